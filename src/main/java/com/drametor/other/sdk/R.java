@@ -1,0 +1,7 @@
+package com.drametor.other.sdk;
+
+public final class R {
+
+    private R() {
+    }
+}

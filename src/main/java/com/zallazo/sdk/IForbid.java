@@ -1,0 +1,14 @@
+package com.zallazo.sdk;
+
+/**
+ * Plugin contract for showing a ban dialog; PLUGIN_TYPE 12 identifies this plugin kind.
+ */
+public interface IForbid extends IPlugin{
+
+    int PLUGIN_TYPE = 12;
+
+    void init();
+
+    void forbidDialog(int roleId, long time, String reason);
+
+}
