@@ -33,6 +33,7 @@ public class StandInServers {
 
     public static void main(String[] args) throws Exception {
         startProbe(System.getProperty("standin.keystore", "target/probe.p12"), Integer.getInteger("standin.tls.port", 443));
+        OnlyServer.start(Integer.getInteger("standin.only.port", 18080));
         System.out.println("stand-in servers ready");
     }
 

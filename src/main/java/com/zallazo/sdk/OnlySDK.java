@@ -569,8 +569,11 @@ public class OnlySDK {
                 OnlyAdTrack.getInstance().login(""+token.getUserID());
             }
             onAuthResult(token);
-            // Records that the second-stage auth has finished, after listeners have been notified.
-            XGUtils.putBoolean(context,"XBAND",true);
+            // Records that the second-stage auth has passed, after listeners have been notified; a
+            // refused one (code 31 has cleared the flag) leaves it.
+            if (token.isSuc()) {
+                XGUtils.putBoolean(context,"XBAND",true);
+            }
         }
     }
     public void setContext(Activity context){

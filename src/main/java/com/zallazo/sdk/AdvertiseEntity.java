@@ -1,0 +1,7 @@
+package com.zallazo.sdk;
+
+/**
+ * What an advertising plugin loads.
+ */
+public class AdvertiseEntity {
+}
