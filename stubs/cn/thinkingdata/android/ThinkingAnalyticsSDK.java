@@ -27,7 +27,11 @@ import java.util.concurrent.Executors;
 
 public class ThinkingAnalyticsSDK {
 
-    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
+    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "td-sender");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static boolean trackLog = false;
 
     private final TDConfig config;

@@ -17,13 +17,13 @@ public class OnlyHttpUtils {
 
     public static String httpGet(String url, Map<String, String> params) throws IOException {
         String query = encode(params);
-        HttpURLConnection conn = (HttpURLConnection) new URL(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query).openConnection();
+        HttpURLConnection conn = open(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query);
         conn.setRequestMethod("GET");
         return read(conn);
     }
 
     public static String httpPost(String url, Map<String, String> params) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = open(url);
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
@@ -44,9 +44,14 @@ public class OnlyHttpUtils {
         return sb.toString();
     }
 
-    private static String read(HttpURLConnection conn) throws IOException {
+    private static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
+        return conn;
+    }
+
+    private static String read(HttpURLConnection conn) throws IOException {
         try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
