@@ -37,6 +37,7 @@ public class StandInServers {
         } catch (java.net.BindException e) {
             System.out.println("probe port taken: another stand-in already answers there");
         }
+        OnlyServer.start(Integer.getInteger("standin.only.port", 18080));
         System.out.println("stand-in servers ready");
     }
 
