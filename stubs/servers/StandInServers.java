@@ -32,7 +32,12 @@ import javax.net.ssl.SSLContext;
 public class StandInServers {
 
     public static void main(String[] args) throws Exception {
-        startProbe(System.getProperty("standin.keystore", "target/probe.p12"), Integer.getInteger("standin.tls.port", 443));
+        try {
+            startProbe(System.getProperty("standin.keystore", "target/probe.p12"), Integer.getInteger("standin.tls.port", 443));
+        } catch (java.net.BindException e) {
+            System.out.println("probe port taken: another stand-in already answers there");
+        }
+        YwServer.start(Integer.getInteger("standin.yw.port", 18081));
         System.out.println("stand-in servers ready");
     }
 

@@ -167,6 +167,14 @@ public class BundleUtils {
         return "<OPEN_LOG_SECRET>".equals(openLog);
     }
     /**
+     * YW服务器地址（meta-data ywxs_server_url），末尾的 / 去掉
+     */
+    public static String getServerUrl(Context context) {
+        String url = getMetaData(context).getString("ywxs_server_url", "");
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    /**
      * Never returns null: a missing package or absent meta-data both produce an empty Bundle, so
      * callers can read keys directly.
      */

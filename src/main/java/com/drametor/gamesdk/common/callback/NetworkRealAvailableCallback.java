@@ -1,0 +1,6 @@
+package com.drametor.gamesdk.common.callback;
+
+public interface NetworkRealAvailableCallback {
+    void onAvailable();
+    void onUnavailable();
+}

@@ -1,0 +1,5 @@
+package com.drametor.gamesdk.common.callback;
+
+public interface ViewOnClickCallback {
+    void onClick();
+}

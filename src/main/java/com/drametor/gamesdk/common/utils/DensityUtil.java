@@ -1,0 +1,13 @@
+package com.drametor.gamesdk.common.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+    /**
+     * dp 转 px（四舍五入）
+     */
+    public static int dp2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
