@@ -38,6 +38,7 @@ public class StandInServers {
             System.out.println("probe port taken: another stand-in already answers there");
         }
         OnlyServer.start(Integer.getInteger("standin.only.port", 18080));
+        YwServer.start(Integer.getInteger("standin.yw.port", 18081));
         System.out.println("stand-in servers ready");
     }
 
