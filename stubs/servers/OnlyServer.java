@@ -120,11 +120,16 @@ public class OnlyServer {
     }
 
     /**
-     * The channel user of a first-stage login: the data itself (a puid in simple mode).
-     * Issue 6: a {"token": ...} data (the YW login) is checked here against the YW accounts.
+     * The channel user of a first-stage login: the YW account of a {"token": ...} data (the
+     * LingJing plugin's YW login), null when the YW server does not know the token; else the data
+     * itself (a puid in simple mode).
      */
-    private static String channelUser(String data) {
-        return data;
+    private static String channelUser(String data) throws Exception {
+        if (data == null || !data.startsWith("{")) {
+            return data;
+        }
+        YwServer.Account account = YwServer.accountOf(new JSONObject(data).optString("token"));
+        return account == null ? null : account.uid;
     }
 
     private static String secondStage(Map<String, String> params) throws Exception {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.widget.EditText;
 
 import com.zallazo.sdk.analytics.ODManager;
+import com.zallazo.sdk.base.PluginFactory;
 import com.zallazo.sdk.online.OnlineTimeReport;
 import com.zallazo.sdk.platform.OnlyInitListener;
 import com.zallazo.sdk.platform.OnlyPlatform;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -79,6 +81,10 @@ public abstract class OnlyTestBase {
         app = RuntimeEnvironment.getApplication();
         // the start ends with ShuShu's init result, which hands on the distinct id
         TestServers.await(() -> !OnlySDK.getInstance().getDistinctId().isEmpty());
+        // the Only SDK's own tests run it as a game configured with no user or pay plugin (simple mode)
+        Field plugins = PluginFactory.class.getDeclaredField("supportedPlugins");
+        plugins.setAccessible(true);
+        ((Map<?, ?>) plugins.get(PluginFactory.getInstance())).keySet().removeAll(List.of(1, 2));
     }
 
     void initGame() {
