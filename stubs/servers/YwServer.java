@@ -138,7 +138,11 @@ public class YwServer {
         });
         on("/sdk/user/tokenLogin", p -> {
             Account a = accountOf(p.get("token"));
-            return a == null ? fail(2006, "登录已过期，请重新登录") : login(a, false);
+            if (a == null) {
+                return fail(2006, "登录已过期，请重新登录");
+            }
+            a.loginTime = System.currentTimeMillis();
+            return ok(account(a, false));
         });
         on("/sdk/user/forgetPassword", p -> {
             String phone = p.getOrDefault("phone", "");

@@ -61,16 +61,23 @@ public class AccountModule implements IAccountV {
      */
     public void showLogin(Activity activity) {
         mActivity = activity;
-        int theme = MappingDerUtil.getResource(activity, "style", "yw_common_dialog");
         if (!TextUtils.isEmpty(SharePreferencesCache.getToken())) {
-            AutomaticLoginDialog dialog = new AutomaticLoginDialog(activity, theme);
+            AutomaticLoginDialog dialog = new AutomaticLoginDialog(activity, MappingDerUtil.getResource(activity, "style", "yw_common_dialog"));
             DialogManagePool.getInstance().put(AutomaticLoginDialog.class.getSimpleName(), dialog);
             dialog.show();
         } else {
-            LoginDialog dialog = new LoginDialog(activity, theme);
-            DialogManagePool.getInstance().put(LoginDialog.class.getSimpleName(), dialog);
-            dialog.show();
+            showLoginDialog(activity);
         }
+    }
+
+    /**
+     * 登录框（账号、注册、手机号）
+     */
+    public void showLoginDialog(Activity activity) {
+        mActivity = activity;
+        LoginDialog dialog = new LoginDialog(activity, MappingDerUtil.getResource(activity, "style", "yw_common_dialog"));
+        DialogManagePool.getInstance().put(LoginDialog.class.getSimpleName(), dialog);
+        dialog.show();
     }
 
     /**
