@@ -67,6 +67,12 @@ public class YwServer {
 
     public static void start(int port) throws IOException {
         http = StandInServers.listen(port);
+        // the game of the developer config (the LingJing plugin's gameId and appKey) is known from the start
+        java.util.Properties config = new java.util.Properties();
+        try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty("standin.only.config", "src/main/assets/only_developer_config.properties"))) {
+            config.load(in);
+        }
+        GAMES.computeIfAbsent(config.getProperty("gameId", ""), id -> new Game()).key = config.getProperty("appKey", "");
         on("/test/game", p -> {
             Game g = GAMES.computeIfAbsent(p.get("game_id"), id -> new Game());
             g.key = p.getOrDefault("key", g.key);

@@ -2,6 +2,7 @@ package com.zallazo.example;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ public class ExampleGameActivity extends Activity {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
         text.setText("Example game");
+        text.setTextColor(Color.BLACK);
+        text.setTextSize(24);
         setContentView(text);
 
         ReportData reportData = (path, data) -> print("YYSDK report " + path + " " + data);
