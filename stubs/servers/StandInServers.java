@@ -38,6 +38,7 @@ public class StandInServers {
             System.out.println("probe port taken: another stand-in already answers there");
         }
         YwServer.start(Integer.getInteger("standin.yw.port", 18081));
+        YwAfterLoginServer.start();
         System.out.println("stand-in servers ready");
     }
 

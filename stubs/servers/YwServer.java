@@ -336,7 +336,8 @@ public class YwServer {
 
     private static String account(Account a, boolean withPassword) {
         return obj("uid", a.uid, "username", a.username, "token", a.token, "phone", a.phone,
-                "password", withPassword ? a.password : "", "is_real", a.idCard.isEmpty() ? 0 : 1);
+                "password", withPassword ? a.password : "", "is_real", a.idCard.isEmpty() ? 0 : 1,
+                "announcement", YwAfterLoginServer.announcement);
     }
 
     private static Account byPhone(String phone) {

@@ -17,8 +17,10 @@ import com.drametor.gamesdk.common.callback.ViewOnClickCallback;
 import com.drametor.gamesdk.common.channel.Channel;
 import com.drametor.gamesdk.common.interfaces.AccountListener;
 import com.drametor.gamesdk.common.interfaces.CallBackListener;
+import com.drametor.gamesdk.common.utils.MappingDerUtil;
 import com.drametor.gamesdk.module.account.AccountModule;
 import com.drametor.gamesdk.module.account.AccountModuleListener;
+import com.drametor.gamesdk.module.account.view.QuestionnaireDialog;
 import com.drametor.gamesdk.module.pay.PayModuleListener;
 import com.drametor.ywsdk.callback.PayStatusCallBack;
 
@@ -99,9 +101,8 @@ public abstract class BaseChannel extends Channel {
 
         @Override
         public void onQuestionnaireGenerated(GenerateQuestionnaireResult generateQuestionnaireResult) {
-            if (mProjectQuestionnaireCallback != null) {
-                mProjectQuestionnaireCallback.onQuestionnaireShow();
-            }
+            new QuestionnaireDialog(mActivity, MappingDerUtil.getResource(mActivity, "style", "yw_common_dialog"))
+                    .show(generateQuestionnaireResult, mProjectQuestionnaireCallback);
         }
 
         @Override
@@ -163,6 +164,7 @@ public abstract class BaseChannel extends Channel {
         mProjectInitListener = callBackListener;
         AccountModule.getInstance().setAccountModuleListener(mAccountModuleListener);
         BaseChannelInit.getInstance().init(activity, callBackListener);
+        BaseChannelAccount.getInstance().init(activity);
     }
 
     @Override
@@ -170,6 +172,7 @@ public abstract class BaseChannel extends Channel {
         mActivity = activity;
         mProjectLoginListener = callBackListener;
         AccountModule.getInstance().setAccountModuleListener(mAccountModuleListener);
+        BaseChannelAccount.getInstance().init(activity);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class BaseChannelInit implements SDKRewardAdCallback {
             //判断是否导入广告插件包
             if (InitModule.getInstance().isHasJuHeADSdk()) {
                 //请求聚合广告SDK
-                mAdStrategy = new JuHeStrategy(mActivity,this,getConfigResult.getAd_user_id(),"",getConfigResult.getAd_unit_id());
+                mAdStrategy = new JuHeStrategy(mActivity,this,getConfigResult.getAd_user_id(),getConfigResult.getAd_unit_id(),"");
             }
         }
     }

@@ -303,28 +303,28 @@ public class YwXsChannelSDK extends BaseChannel {
     /**
      * 支付
      *
-     * @param orderNo     订单号
-     * @param goodsId     id
+     * @param cpOrderId   游戏订单号
+     * @param amount      金额
+     * @param productId   商品id
      * @param productName 商品名称
-     * @param productDesc 商品描述
-     * @param price       金额
      * @param roleId      角色id
      * @param roleName    角色名称
      * @param serverId    服务器id
+     * @param serverName  服务器名称
      * @param level       角色等级
      * @param extra       透传字段
      * @param callback
      */
     @Override
-    public void pay(String orderNo, String goodsId, String productName, String productDesc,
-                    String price, String roleId, String roleName, String serverId, int level, String extra,
+    public void pay(String cpOrderId, String amount, String productId, String productName,
+                    String roleId, String roleName, String serverId, String serverName, int level, String extra,
                     PayStatusCallBack callback) {
-        super.pay(orderNo, goodsId, productName, productDesc, price, roleId, roleName, serverId, level, extra, callback);
+        super.pay(cpOrderId, amount, productId, productName, roleId, roleName, serverId, serverName, level, extra, callback);
 
         //初始化一下
         YwXsChannelSDKPay.getInstance().init(mActivity, callback);
         PayModule.getInstance().setPayModuleListener(mPayModuleListener);
-        PayOrderBean payOrderBean = new PayOrderBean(orderNo, goodsId, productName, productDesc, price, roleId, roleName, serverId, level, extra);
+        PayOrderBean payOrderBean = new PayOrderBean(cpOrderId, amount, productId, productName, roleId, roleName, serverId, serverName, level, extra);
 
         //判断实名开关
         if (!MemoryCache.getInstance().isIdCard()) {

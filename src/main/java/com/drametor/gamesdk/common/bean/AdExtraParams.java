@@ -1,5 +1,8 @@
 package com.drametor.gamesdk.common.bean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 广告透传参数
  */
@@ -15,6 +18,10 @@ public class AdExtraParams {
     }
 
     public String toJson() {
-        return "";
+        try {
+            return new JSONObject().put("ad_order_id", adOrderId).put("app_id", appId).put("unit_id", unitId).toString();
+        } catch (JSONException e) {
+            return "{}";
+        }
     }
 }

@@ -10,6 +10,10 @@ public class LoginResult extends Bean {
     private String password;
     private String token;
     private String phone;
+    //登录公告（空为无）
+    private String announcement;
+    //换绑手机的凭证
+    private String key;
 
     public String getUid() {
         return uid;
@@ -29,5 +33,13 @@ public class LoginResult extends Bean {
 
     public String getPhone() {
         return phone;
+    }
+
+    public String getAnnouncement() {
+        return announcement;
+    }
+
+    public String getKey() {
+        return key;
     }
 }

@@ -1,10 +1,21 @@
 package com.drametor.gamesdk.module.account.view;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.drametor.gamesdk.common.bean.LoginResult;
+import com.drametor.gamesdk.common.cache.MemoryCache;
+import com.drametor.gamesdk.common.cache.SharePreferencesCache;
+import com.drametor.gamesdk.common.config.ThemeConfig;
+import com.drametor.gamesdk.common.utils.MappingDerUtil;
+import com.drametor.gamesdk.module.account.AccountModule;
 
 /**
- * 悬浮球详情
+ * 悬浮球详情：账号、UID、修改资料、切换账号
  */
 public class FloatViewDetailedPopupWindow extends PopupWindow {
     private final Activity mActivity;
@@ -12,8 +23,39 @@ public class FloatViewDetailedPopupWindow extends PopupWindow {
     public FloatViewDetailedPopupWindow(Activity activity) {
         super(activity);
         mActivity = activity;
+        View view = View.inflate(activity, MappingDerUtil.getResource(activity, "layout", "yw_float_view_detail"), null);
+        view.findViewById(id("v_detail_head")).setBackground(ThemeConfig.getFloatDetailHeadBackground(activity));
+        ((TextView) view.findViewById(id("tv_detail_account"))).setText("账号：" + SharePreferencesCache.getAccount());
+        LoginResult loginResult = MemoryCache.getInstance().getLoginResult();
+        TextView uid = view.findViewById(id("tv_detail_uid"));
+        uid.setText("UID：" + (loginResult == null ? "" : loginResult.getUid()));
+        uid.setVisibility(ThemeConfig.getFloatDetailUIDVis(activity));
+        view.findViewById(id("btn_detail_modify")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                new ModifyInformationDialog(mActivity, MappingDerUtil.getResource(mActivity, "style", "yw_common_dialog")).show();
+            }
+        });
+        view.findViewById(id("btn_detail_switch")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                AccountModule.getInstance().switchAccount();
+            }
+        });
+        setContentView(view);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setOutsideTouchable(true);
+        setFocusable(true);
+    }
+
+    private int id(String name) {
+        return MappingDerUtil.getResource(mActivity, "id", name);
     }
 
     public void show() {
+        showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 }
