@@ -145,7 +145,7 @@ public class BaseChannelAccount {
             MemoryCache.getInstance().setIdCard(true);
             return;
         }
-        new MandatoryReaNameDialog(activity, activity, theme()).show(checkRealNameResult.getForce(), "login", new ReaNameCallBack() {
+        new MandatoryReaNameDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "yw_common_dialog")).show(checkRealNameResult.getForce(), "login", new ReaNameCallBack() {
             @Override
             public void failureRealName() {
                 LogUtil.d("登录实名未完成");
