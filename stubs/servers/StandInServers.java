@@ -39,6 +39,7 @@ public class StandInServers {
         }
         OnlyServer.start(Integer.getInteger("standin.only.port", 18080));
         YwServer.start(Integer.getInteger("standin.yw.port", 18081));
+        YwAfterLoginServer.start();
         System.out.println("stand-in servers ready");
     }
 
