@@ -304,10 +304,14 @@ public class YwAfterLoginTest extends YwTestBase {
         Uwhy.getInstance().creatingRole("r7", "勇者", "s2", "二区", 1, "c1");
         Uwhy.getInstance().levelLog("r7", "勇者", "s2", "二区", 30, "c2");
         TestServers.await(() -> reports(token).length() == 2);
+        // the two reports travel on their own threads: either may arrive first
+        JSONArray reports = reports(token);
+        JSONObject create = reports.getJSONObject(0).getString("type").equals("create") ? reports.getJSONObject(0) : reports.getJSONObject(1);
+        JSONObject level = reports.getJSONObject(0) == create ? reports.getJSONObject(1) : reports.getJSONObject(0);
         assertEquals("{\"type\":\"create\",\"role_id\":\"r7\",\"role_name\":\"勇者\",\"server_id\":\"s2\",\"server_name\":\"二区\",\"level\":\"1\",\"extra\":\"c1\"}",
-                reports(token).getJSONObject(0).toString());
-        assertEquals("30", reports(token).getJSONObject(1).getString("level"));
-        assertEquals("level", reports(token).getJSONObject(1).getString("type"));
+                create.toString());
+        assertEquals("30", level.getString("level"));
+        assertEquals("level", level.getString("type"));
     }
 
     static JSONArray reports(String token) {

@@ -75,6 +75,10 @@ public abstract class YwTestBase {
     /** The SDK keeps its state in singletons: drop them so that each test starts as a fresh process. */
     @After
     public void dropSingletons() throws Exception {
+        dropYwSingletons();
+    }
+
+    public static void dropYwSingletons() throws Exception {
         String[] classes = {"com.drametor.ywsdk.Uwhy", "com.drametor.gamesdk.module.init.InitModule",
                 "com.drametor.gamesdk.common.cache.MemoryCache", "com.drametor.gamesdk.module.account.AccountModule",
                 "com.drametor.gamesdk.common.utils.DialogManagePool", "com.drametor.gamesdk.channel.base.BaseChannelInit",
@@ -97,20 +101,20 @@ public abstract class YwTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Dialog> T latest(Class<T> type) {
+    public static <T extends Dialog> T latest(Class<T> type) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && type.isInstance(dialog) && dialog.isShowing() ? (T) dialog : null;
     }
 
-    static View view(Dialog dialog, String id) {
+    public static View view(Dialog dialog, String id) {
         return dialog.findViewById(MappingDerUtil.getResource(dialog.getContext(), "id", id));
     }
 
-    static void type(Dialog dialog, String id, String text) {
+    public static void type(Dialog dialog, String id, String text) {
         ((EditText) view(dialog, id)).setText(text);
     }
 
-    static void click(Dialog dialog, String id) {
+    public static void click(Dialog dialog, String id) {
         view(dialog, id).performClick();
     }
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.widget.EditText;
 
+import com.drametor.ywsdk.YwTestBase;
 import com.zallazo.sdk.analytics.ODManager;
 import com.zallazo.sdk.base.PluginFactory;
 import com.zallazo.sdk.online.OnlineTimeReport;
@@ -47,6 +48,8 @@ public abstract class OnlyTestBase {
             "plugin.OnlyPush", "plugin.OnlyShare", "plugin.OnlyAnalytics", "plugin.OnlyDownload", "plugin.OnlyAdTrack",
             "plugin.OnlyAdvertise", "plugin.OnlyAdLog", "plugin.OnlyRealName", "plugin.OnlyForbid", "plugin.OnlyOaid"};
 
+    /** The joined program's tests keep the configured LingJing user and pay plugins. */
+    boolean simpleMode = true;
     Application app;
     Activity activity;
     final List<String> results = new CopyOnWriteArrayList<>();
@@ -76,11 +79,15 @@ public abstract class OnlyTestBase {
             field.setAccessible(true);
             ((AtomicBoolean) field.get(null)).set(flag.equals("pause"));
         }
+        YwTestBase.dropYwSingletons();
         ODManager.isSubmit = true;
         XGUtils.XSwitch = 0;
         app = RuntimeEnvironment.getApplication();
         // the start ends with ShuShu's init result, which hands on the distinct id
         TestServers.await(() -> !OnlySDK.getInstance().getDistinctId().isEmpty());
+        if (!simpleMode) {
+            return;
+        }
         // the Only SDK's own tests run it as a game configured with no user or pay plugin (simple mode)
         Field plugins = PluginFactory.class.getDeclaredField("supportedPlugins");
         plugins.setAccessible(true);

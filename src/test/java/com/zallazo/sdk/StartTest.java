@@ -38,15 +38,17 @@ public class StartTest extends OnlyTestBase {
         // ONLY_SANDBOX=false: the server key, not the sandbox's ("test")
         assertEquals(SERVER + "/ufo/api/1001/user/token", OnlySDK.getInstance().getAuthURL());
         TestServers.await(() -> uncheckedLength("init_sdk") == 3);
+        // at the app start the YW SDK (LingJing) has no activity yet: that init fails
         String start = props(events("init_sdk"));
-        assertTrue(start, start.contains("\"init\":\"start\"") && start.contains("\"init_result\":\"success\"") && start.contains("\"init\":\"end\""));
+        assertTrue(start, start.contains("\"init\":\"start\"") && start.contains("\"init_result\":\"failed\"") && start.contains("\"init\":\"end\""));
 
-        initGame(); // the game's init success reaches ShuShu's listener again
+        initGame(); // the game's init success reaches ShuShu's listener too
         ShuShuSDK.getInstance().login("42"); // sent after anything that init result would send
-        TestServers.await(() -> uncheckedLength("init_sdk") >= 4);
+        TestServers.await(() -> uncheckedLength("init_sdk") >= 5);
         JSONArray all = events("init_sdk");
-        assertEquals(4, all.length());
-        assertEquals("42", all.getJSONObject(3).getString("account_id"));
+        assertEquals(5, all.length());
+        assertEquals("success", all.getJSONObject(3).getJSONObject("properties").getString("init_result"));
+        assertEquals("42", all.getJSONObject(4).getString("account_id"));
     }
 
     private static int uncheckedLength(String event) {
