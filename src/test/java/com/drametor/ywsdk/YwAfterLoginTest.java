@@ -54,23 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class YwAfterLoginTest extends YwTestBase {
     static final String ADULT = "11010519491231002X";
     static final String MINOR = "110105201501010017";
-    final List<String> events = new ArrayList<>();
-
-    /** A game of this test's own on the YW server (real name force, ads), init, then a new account registered in the login dialog. */
-    String loginTo(String gameAndConfig) throws Exception {
-        TestServers.get(YW + "/test/game?key=" + KEY + "&game_id=" + gameAndConfig);
-        SharePreferencesCache.setAgreeGuide(true);
-        Uwhy.getInstance().init(activity, gameAndConfig.substring(0, gameAndConfig.indexOf('&')), KEY, "1.0", initCallBack);
-        TestServers.await(() -> initOk == 1);
-        Uwhy.getInstance().login(activity, loginCallBack);
-        LoginDialog login = latest(LoginDialog.class);
-        type(login, "et_account", unique("u"));
-        type(login, "et_password", "pass123");
-        click(login, "tv_register");
-        TestServers.await(() -> tokens.size() == 1 && latest(MandatoryReaNameDialog.class) != null);
-        return tokens.get(0);
-    }
-
     static JSONObject data(String url) throws Exception {
         return new JSONObject(TestServers.get(url)).getJSONObject("data");
     }
@@ -321,36 +304,6 @@ public class YwAfterLoginTest extends YwTestBase {
             throw new AssertionError(e);
         }
     }
-
-    final RewardAdCallback adCallback = new RewardAdCallback() {
-        public void onRewardVideoLoad() {
-            events.add("load");
-        }
-
-        public void onRewardVideoLoadComplete() {
-            events.add("loaded");
-        }
-
-        public void onRewardVideoLoadFail(YwAdError error) {
-            events.add("loadFail " + error.getCode());
-        }
-
-        public void onRewardVideoShow() {
-            events.add("show");
-        }
-
-        public void onRewardVideoShowFail(YwAdError error) {
-            events.add("showFail " + error.getCode());
-        }
-
-        public void onRewardVideoVerify(Boolean verify) {
-            events.add("verify " + verify);
-        }
-
-        public void onRewardVideoClosed() {
-            events.add("closed");
-        }
-    };
 
     /** Job 7: ad_kg 1 -> load, loaded; show with an order id -> show, reward reported with it, verify, closed; show again before a load -> 1002. */
     @Test

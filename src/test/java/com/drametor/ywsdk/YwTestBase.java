@@ -8,6 +8,10 @@ import android.widget.EditText;
 import com.drametor.gamesdk.channel.ChannelApplication;
 import com.drametor.gamesdk.common.cache.SharePreferencesCache;
 import com.drametor.gamesdk.common.utils.MappingDerUtil;
+import com.drametor.gamesdk.common.view.dialog.MandatoryReaNameDialog;
+import com.drametor.gamesdk.module.account.view.LoginDialog;
+import com.drametor.ywsdk.ad.RewardAdCallback;
+import com.drametor.ywsdk.bean.YwAdError;
 import com.drametor.ywsdk.callback.InitCallBack;
 import com.drametor.ywsdk.callback.LoginCallBack;
 
@@ -61,6 +65,53 @@ public abstract class YwTestBase {
         @Override
         public void switchAccount() {
             switched++;
+        }
+    };
+
+    final List<String> events = new ArrayList<>();
+
+    /** A game of this test's own on the YW server (real name force, ads), init, then a new account registered in the login dialog. */
+    String loginTo(String gameAndConfig) throws Exception {
+        TestServers.get(YW + "/test/game?key=" + KEY + "&game_id=" + gameAndConfig);
+        SharePreferencesCache.setAgreeGuide(true);
+        Uwhy.getInstance().init(activity, gameAndConfig.substring(0, gameAndConfig.indexOf('&')), KEY, "1.0", initCallBack);
+        TestServers.await(() -> initOk == 1);
+        Uwhy.getInstance().login(activity, loginCallBack);
+        LoginDialog login = latest(LoginDialog.class);
+        type(login, "et_account", unique("u"));
+        type(login, "et_password", "pass123");
+        click(login, "tv_register");
+        TestServers.await(() -> tokens.size() == 1 && latest(MandatoryReaNameDialog.class) != null);
+        return tokens.get(0);
+    }
+
+    final RewardAdCallback adCallback = new RewardAdCallback() {
+        public void onRewardVideoLoad() {
+            events.add("load");
+        }
+
+        public void onRewardVideoLoadComplete() {
+            events.add("loaded");
+        }
+
+        public void onRewardVideoLoadFail(YwAdError error) {
+            events.add("loadFail " + error.getCode());
+        }
+
+        public void onRewardVideoShow() {
+            events.add("show");
+        }
+
+        public void onRewardVideoShowFail(YwAdError error) {
+            events.add("showFail " + error.getCode());
+        }
+
+        public void onRewardVideoVerify(Boolean verify) {
+            events.add("verify " + verify);
+        }
+
+        public void onRewardVideoClosed() {
+            events.add("closed");
         }
     };
 
