@@ -143,7 +143,6 @@ public class YwAfterLoginTest extends YwTestBase {
         awaitToast("修改密码成功");
 
         click(modify, "btn_menu_change_phone");
-        assertEquals(phone, ((TextView) view(modify, "et_modify_phone")).getText().toString());
         sms(modify, phone);
         click(modify, "btn_modify_submit");
         TestServers.await(() -> "绑定新手机".contentEquals(((TextView) view(modify, "tv_modify_title")).getText()));
@@ -293,8 +292,8 @@ public class YwAfterLoginTest extends YwTestBase {
         JSONObject level = reports.getJSONObject(0) == create ? reports.getJSONObject(1) : reports.getJSONObject(0);
         assertEquals("{\"type\":\"create\",\"role_id\":\"r7\",\"role_name\":\"勇者\",\"server_id\":\"s2\",\"server_name\":\"二区\",\"level\":\"1\",\"extra\":\"c1\"}",
                 create.toString());
-        assertEquals("30", level.getString("level"));
-        assertEquals("level", level.getString("type"));
+        assertEquals("{\"type\":\"level\",\"role_id\":\"r7\",\"role_name\":\"勇者\",\"server_id\":\"s2\",\"server_name\":\"二区\",\"level\":\"30\",\"extra\":\"c2\"}",
+                level.toString());
     }
 
     static JSONArray reports(String token) {

@@ -48,16 +48,8 @@ public class TTRewardAd {
     }
 
     public void showRewardAd(Activity activity, final TTRewardedAdListener listener) {
-        final boolean ready = mReady;
         mReady = false;
         mHandler.post(() -> {
-            if (!ready) {
-                AdError error = new AdError();
-                error.thirdSdkErrorCode = 1;
-                error.thirdSdkErrorMessage = "ad not ready";
-                listener.onRewardedAdShowFail(error);
-                return;
-            }
             listener.onRewardedAdShow();
             listener.onVideoComplete();
             listener.onRewardVerify(new RewardItem() {

@@ -164,7 +164,7 @@ public abstract class BaseChannel extends Channel {
         mProjectInitListener = callBackListener;
         AccountModule.getInstance().setAccountModuleListener(mAccountModuleListener);
         BaseChannelInit.getInstance().init(activity, callBackListener);
-        BaseChannelAccount.getInstance().init(activity);
+        BaseChannelAccount.getInstance().init(activity, mProjectLoginListener);
     }
 
     @Override
@@ -172,7 +172,7 @@ public abstract class BaseChannel extends Channel {
         mActivity = activity;
         mProjectLoginListener = callBackListener;
         AccountModule.getInstance().setAccountModuleListener(mAccountModuleListener);
-        BaseChannelAccount.getInstance().init(activity);
+        BaseChannelAccount.getInstance().init(activity, callBackListener);
     }
 
     @Override

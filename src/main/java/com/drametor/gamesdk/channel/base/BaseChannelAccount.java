@@ -49,8 +49,9 @@ public class BaseChannelAccount {
         return INSTANCE;
     }
 
-    public void init(Activity activity) {
+    public void init(Activity activity, AccountListener<String> accountListener) {
         mActivity = activity;
+        mAccountListener = accountListener;
     }
 
     /**
@@ -141,8 +142,8 @@ public class BaseChannelAccount {
      */
     public void checkRealNameLogin(Activity activity, CheckRealNameResult checkRealNameResult, AccountListener<String> accountListener) {
         mAccountListener = accountListener;
+        MemoryCache.getInstance().setIdCard(checkRealNameResult.getDisplay() != 1);
         if (checkRealNameResult.getDisplay() != 1) {
-            MemoryCache.getInstance().setIdCard(true);
             return;
         }
         new MandatoryReaNameDialog(activity, activity, MappingDerUtil.getResource(activity, "style", "yw_common_dialog")).show(checkRealNameResult.getForce(), "login", new ReaNameCallBack() {

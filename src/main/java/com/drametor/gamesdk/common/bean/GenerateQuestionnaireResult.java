@@ -4,7 +4,6 @@ package com.drametor.gamesdk.common.bean;
  * 问卷生成结果
  */
 public class GenerateQuestionnaireResult extends Bean {
-    private String questionnaire_id;
     private String title;
     //问卷页面
     private String url;

@@ -159,10 +159,6 @@ public class AccountModule implements IAccountV {
         });
     }
 
-    public void loadHeartbeatEvent() {
-        mPresenter.loadHeartbeatEvent(MemoryCache.getInstance().getGameId(), this);
-    }
-
     public boolean isLogin() {
         return mLogin;
     }

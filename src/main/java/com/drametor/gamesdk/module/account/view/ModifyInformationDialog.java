@@ -116,8 +116,7 @@ public class ModifyInformationDialog extends Dialog implements IModifyInfoDialog
         String[] titles = {"修改资料", "绑定手机", "修改密码", "验证原手机", "绑定新手机", "实名认证"};
         ((TextView) find("tv_modify_title")).setText(titles[mode]);
         ((EditText) find("et_modify_code")).setText("");
-        LoginResult loginResult = MemoryCache.getInstance().getLoginResult();
-        ((EditText) find("et_modify_phone")).setText(mode == MODE_CHANGE_PHONE_KEY && loginResult != null ? loginResult.getPhone() : "");
+        ((EditText) find("et_modify_phone")).setText("");
     }
 
     private void onClick(String id, final int mode) {
