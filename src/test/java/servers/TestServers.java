@@ -64,6 +64,16 @@ public final class TestServers {
         }
     }
 
+    /** Idles the main looper for this much real time: background work that must not happen would have happened by then. */
+    public static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);

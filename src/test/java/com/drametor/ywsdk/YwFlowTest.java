@@ -67,17 +67,14 @@ public class YwFlowTest extends YwTestBase {
         assertNotNull(latest(LoginDialog.class));
     }
 
-    /** Job 6: third-party login -> login(token); the same third-party user gets the same account again. */
+    /** Job 6: third-party login -> login(token) (switchAccountAfterLogin takes it too); a refused one logs nothing in. */
     @Test
-    public void thirdPartyLogin() {
+    public void thirdPartyLoginRefused() {
         init();
         Uwhy.getInstance().login(activity, loginCallBack);
-        String code = unique("code");
-        Uwhy.getInstance().thirdPartyLogin("wx", code);
-        TestServers.await(() -> tokens.size() == 1);
-        Uwhy.getInstance().thirdPartyLogin("", code);
+        Uwhy.getInstance().thirdPartyLogin("", unique("code"));
         TestServers.await(() -> "第三方登录参数错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, tokens.size());
+        assertEquals(0, tokens.size());
     }
 
     /** Job 7: a config that requires an update shows UpdateDialog and keeps login closed. */
@@ -109,7 +106,7 @@ public class YwFlowTest extends YwTestBase {
 
     /** Job 9: ChannelProject's gates: null activity, calls before login, ads before init and before login. */
     @Test
-    public void gatesBeforeInitAndLogin() {
+    public void gatesBeforeInitAndLogin() throws Exception {
         final List<Integer> adErrors = new ArrayList<>();
         RewardAdCallback ads = new RewardAdCallback() {
             public void onRewardVideoLoad() { }
@@ -127,6 +124,10 @@ public class YwFlowTest extends YwTestBase {
         init();
         Uwhy.getInstance().loadVideoAd(ads);
         assertEquals(List.of(1007, 1011), adErrors);
+        // a token the server knows is kept, but nobody logged in
+        String token = new org.json.JSONObject(TestServers.get(YW + "/sdk/user/register?username=" + unique("g") + "&password=pass123"))
+                .getJSONObject("data").getString("token");
+        com.drametor.gamesdk.common.cache.SharePreferencesCache.setToken(token);
 
         Uwhy.getInstance().creatingRole("r1", "role", "s1", "server", 1, "");
         Uwhy.getInstance().levelLog("r1", "role", "s1", "server", 2, "");
@@ -141,8 +142,9 @@ public class YwFlowTest extends YwTestBase {
             public void onQuestionnaireShow() { events.add("show"); }
             public void onQuestionnaireShowFail() { events.add("fail"); }
         });
-        TestServers.await(() -> true);
+        TestServers.settle(2000);
         assertTrue(events.isEmpty());
+        assertEquals(0, YwAfterLoginTest.reports(token).length());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -41,7 +41,7 @@ public class YwInitTest extends YwTestBase {
         assertTrue(SharePreferencesCache.getAgreeGuide());
 
         Uwhy.getInstance().init(activity, GAME, KEY, "1.0", initCallBack);
-        TestServers.await(() -> true);
+        TestServers.settle(2000);
         assertEquals(1, initOk);
         assertEquals(0, initFail);
     }

@@ -13,6 +13,7 @@ import com.zallazo.sdk.verify.OToken;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -53,6 +54,7 @@ public class LoginTest extends OnlyTestBase {
         typePuid(banned);
         TestServers.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号已被封禁: " + banned, ShadowToast.getTextOfLatestToast());
+        awaitFailedTokenHandled();
         assertTrue(tokens.isEmpty());
 
         Field sandbox = OnlySDK.class.getDeclaredField("SANDBOX");
@@ -115,9 +117,13 @@ public class LoginTest extends OnlyTestBase {
         xLogin(intent, account, "wrong");
         nextXLogin();
         TestServers.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(300); // the auth task's end, then its result on the main looper
-        idle();
+        awaitFailedTokenHandled();
         assertFalse(XGUtils.getBoolean(activity, "XBAND", true));
         assertEquals(2, tokens.size());
+    }
+
+    /** The auth task's end on the main looper: it hands the refused token (user 0) to the ad-track plugin, then drops it. */
+    private static void awaitFailedTokenHandled() {
+        TestServers.await(() -> ShadowLog.getLogsForTag("shushu").stream().anyMatch(log -> log.msg.equals("login:0")));
     }
 }

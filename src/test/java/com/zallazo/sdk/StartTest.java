@@ -14,6 +14,7 @@ import org.junit.Test;
 import servers.TestServers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,9 @@ public class StartTest extends OnlyTestBase {
         // one from the app's start, one from this init
         assertEquals(2, devicesAtInit[0]);
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(OaidSDKCore.OAID_ACTION)));
+        // this init loaded the plugins anew: the simple user (login only), not the app start's LingJing user
         assertTrue(OnlyUser.getInstance().isSupport("login"));
+        assertFalse(OnlyUser.getInstance().isSupport("exit"));
         assertTrue(OnlyAdTrack.getInstance().isSupport("pay"));
     }
 

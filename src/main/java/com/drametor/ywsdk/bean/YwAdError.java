@@ -33,6 +33,8 @@ public class YwAdError {
                 return "广告配置参数为空";
             case 1002:
                 return "广告未加载完成";
+            case 1004:
+                return "广告播放失败";
             case 1007:
                 return "SDK未初始化";
             case 1009:

@@ -24,6 +24,8 @@ import java.util.concurrent.Executors;
 public class ODAgent {
 
     private static ODAgent instance;
+    // device submissions still on their way (the app start's and the game's init each send one)
+    private int pending;
 
     private ODAgent() {
     }
@@ -36,6 +38,7 @@ public class ODAgent {
     }
 
     public void init(Activity activity) {
+        pending++;
         ODManager.isSubmit = false;
         TreeMap<String, String> params = baseParams(context(activity));
         params.put("model", Build.MODEL);
@@ -79,7 +82,7 @@ public class ODAgent {
         return params;
     }
 
-    private static class SubmitTask extends AsyncTask<Object, Void, String> {
+    private class SubmitTask extends AsyncTask<Object, Void, String> {
         private final boolean device;
 
         SubmitTask(boolean device) {
@@ -103,7 +106,7 @@ public class ODAgent {
         @Override
         protected void onPostExecute(String result) {
             Log.d("OnlySDK", "analytics result:" + result);
-            if (device) {
+            if (device && --pending == 0) {
                 // The held init success goes on once the device info is in.
                 ODManager.isSubmit = true;
                 if (OnlySDK.getInstance().channelInit) {

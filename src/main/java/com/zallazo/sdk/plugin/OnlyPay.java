@@ -37,12 +37,6 @@ public class OnlyPay {
         payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
     }
 
-    public boolean isSupport(String methodName) {
-        if (payPlugin == null)
-            return false;
-        return payPlugin.isSupportMethod(methodName);
-    }
-
     public void pay(PayParams data) {
         if (!OnlySDK.getInstance().isGetOrder()) {
             startPay(data);

@@ -120,12 +120,6 @@ public class HttpUtil {
                     field.set(bean, json.optString(name));
                 } else if (t == int.class) {
                     field.setInt(bean, json.optInt(name));
-                } else if (t == long.class) {
-                    field.setLong(bean, json.optLong(name));
-                } else if (t == boolean.class) {
-                    field.setBoolean(bean, json.optBoolean(name));
-                } else if (t == double.class) {
-                    field.setDouble(bean, json.optDouble(name));
                 }
             }
         }

@@ -52,10 +52,6 @@ public class AccountModule implements IAccountV {
         return mPresenter;
     }
 
-    public Activity getActivity() {
-        return mActivity;
-    }
-
     /**
      * 有保存的token时自动登录，否则弹登录框
      */
@@ -100,6 +96,7 @@ public class AccountModule implements IAccountV {
     public void switchAccount() {
         SharePreferencesCache.setToken("");
         MemoryCache.getInstance().setLoginResult(null);
+        MemoryCache.getInstance().setIdCard(false);
         if (mAccountModuleListener != null) {
             mAccountModuleListener.onSwitchAccount();
         }

@@ -80,9 +80,11 @@ public class AutomaticLoginDialog extends Dialog implements IAutoLoginV {
 
     @Override
     public void onRequestFailed(int code, int status, String msg) {
-        //token失效：清除并改用登录框
+        //token失效：清除并改用登录框（网络错误时保留）
         ToastUtil.show(mActivity, msg);
-        SharePreferencesCache.setToken("");
+        if (code != -1) {
+            SharePreferencesCache.setToken("");
+        }
         dismiss();
         AccountModule.getInstance().showLoginDialog(mActivity);
     }
