@@ -212,6 +212,11 @@ public class YwServer {
                 return fail(2006, "登录已过期，请重新登录");
             }
             String phone = p.getOrDefault("phone", "");
+            // the form's 新密码: set as the account's password when typed
+            String password = p.getOrDefault("password", "");
+            if (!password.isEmpty() && password.length() < 6) {
+                return fail(2002, "密码至少6位");
+            }
             if (!useCode(phone, p.get("code"))) {
                 return fail(2005, "验证码错误");
             }
@@ -219,6 +224,9 @@ public class YwServer {
                 return fail(2010, "该手机号已绑定其他账号");
             }
             a.phone = phone;
+            if (!password.isEmpty()) {
+                a.password = password;
+            }
             return ok(account(a, false));
         });
         on("/sdk/user/changePassword", p -> {

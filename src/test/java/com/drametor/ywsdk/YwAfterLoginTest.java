@@ -74,7 +74,7 @@ public class YwAfterLoginTest extends YwTestBase {
         click(dialog, "btn_real_name_submit");
     }
 
-    /** Job 1: float ball, announcement, forced real name (no close; a bad id refused), a minor's time up from the heartbeat. */
+    /** Job 1: float ball, announcement, forced real name (no close, not closed by a pay's; a bad id refused), a minor's time up from the heartbeat. */
     @Test
     public void afterLoginFloatBallAnnouncementForcedRealNameAndAntiAddiction() throws Exception {
         TestServers.get(YW + "/test/announcement?text=" + URLEncoder.encode("今晚维护", "UTF-8"));
@@ -87,10 +87,19 @@ public class YwAfterLoginTest extends YwTestBase {
         assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof FloatView);
         Dialog announcement = pooled(AnnouncementDialog.class.getSimpleName());
         assertEquals("今晚维护", ((TextView) view(announcement, "tv_announcement_content")).getText().toString());
+        // the layout's own width, 280dp, kept
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(280 * density), ((View) view(announcement, "tv_announcement_content").getParent()).getWidth());
 
         MandatoryReaNameDialog realName = latest(MandatoryReaNameDialog.class);
         assertEquals(View.GONE, view(realName, "tv_real_name_close").getVisibility());
         assertFalse(shadowOf(realName).isCancelable());
+        // a pay's own real-name dialog, closed, leaves the forced one up
+        pay("cp-0");
+        TestServers.await(() -> latest(MandatoryReaNameDialog.class) != null && latest(MandatoryReaNameDialog.class) != realName);
+        click(latest(MandatoryReaNameDialog.class), "tv_real_name_close");
+        assertEquals(Arrays.asList("closePay"), events);
+        assertTrue(realName.isShowing());
         realName(realName, "110105194912310021");
         awaitToast("姓名或身份证号不正确");
         assertTrue(realName.isShowing());
@@ -112,7 +121,7 @@ public class YwAfterLoginTest extends YwTestBase {
         return dialog;
     }
 
-    /** Job 2: float ball click -> detail -> modify info: bind phone, change password (old must match), change phone, real name. */
+    /** Job 2: float ball click -> detail -> modify info: bind phone (its password set), change password (old must match), change phone, real name. */
     @Test
     public void accountCenterModifiesTheAccount() throws Exception {
         loginTo("9502&real_force=0");
@@ -124,21 +133,24 @@ public class YwAfterLoginTest extends YwTestBase {
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 500, 0));
         PopupWindow detail = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(detail.isShowing());
+        assertEquals(Math.round(240 * activity.getResources().getDisplayMetrics().density), detail.getWidth());
         detail.getContentView().findViewById(MappingDerUtil.getResource(activity, "id", "btn_detail_modify")).performClick();
         ModifyInformationDialog modify = latest(ModifyInformationDialog.class);
 
         String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
         click(modify, "btn_menu_bind_phone");
         sms(modify, phone);
+        type(modify, "et_modify_password", "bindpw1");
         click(modify, "btn_modify_submit");
         awaitToast("绑定手机成功");
 
+        // the password typed in the bind-phone form is now the account's
         click(modify, "btn_menu_change_password");
-        type(modify, "et_modify_old_password", "wrong1");
+        type(modify, "et_modify_old_password", "pass123");
         type(modify, "et_modify_password", "newpass1");
         click(modify, "btn_modify_submit");
         awaitToast("原密码错误");
-        type(modify, "et_modify_old_password", "pass123");
+        type(modify, "et_modify_old_password", "bindpw1");
         click(modify, "btn_modify_submit");
         awaitToast("修改密码成功");
 

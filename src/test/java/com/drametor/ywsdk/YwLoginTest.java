@@ -88,7 +88,9 @@ public class YwLoginTest extends YwTestBase {
     public void phoneCodeLoginAndForgetPassword() throws Exception {
         LoginDialog dialog = openLogin();
         String phone = "138" + String.format("%08d", System.nanoTime() % 100000000L);
+        assertTrue(view(dialog, "tv_tab_account").isSelected());
         click(dialog, "tv_tab_phone");
+        assertTrue(view(dialog, "tv_tab_phone").isSelected() && !view(dialog, "tv_tab_account").isSelected());
         type(dialog, "et_phone", phone);
         click(dialog, "btn_get_code");
         TestServers.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));

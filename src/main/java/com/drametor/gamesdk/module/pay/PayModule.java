@@ -71,7 +71,8 @@ public class PayModule {
      */
     public void showPayView(final Activity activity, final CreateOrderResult createOrderResult) {
         final Dialog dialog = new Dialog(activity, MappingDerUtil.getResource(activity, "style", "yw_common_dialog"));
-        View view = View.inflate(activity, MappingDerUtil.getResource(activity, "layout", "yw_pay_dialog"), null);
+        dialog.setContentView(MappingDerUtil.getResource(activity, "layout", "yw_pay_dialog"));
+        View view = dialog.getWindow().getDecorView();
         ((TextView) view.findViewById(MappingDerUtil.getResource(activity, "id", "tv_pay_product"))).setText(createOrderResult.getProductName());
         ((TextView) view.findViewById(MappingDerUtil.getResource(activity, "id", "tv_pay_amount"))).setText("￥" + createOrderResult.getAmount());
         View pay = view.findViewById(MappingDerUtil.getResource(activity, "id", "btn_pay"));
@@ -93,7 +94,6 @@ public class PayModule {
                 }
             }
         });
-        dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.show();
     }

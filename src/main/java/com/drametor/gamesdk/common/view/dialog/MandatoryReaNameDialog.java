@@ -22,6 +22,8 @@ import com.drametor.gamesdk.module.account.mvp.IModifyInfoDialogV;
 public class MandatoryReaNameDialog extends Dialog implements IModifyInfoDialogV {
     private final Activity mActivity;
     private ReaNameCallBack mReaNameCallBack;
+    //登录时的强制实名：实名通过前一直显示
+    private boolean mForced;
 
     public MandatoryReaNameDialog(Context context, Activity activity, int themeResId) {
         super(context, themeResId);
@@ -34,9 +36,11 @@ public class MandatoryReaNameDialog extends Dialog implements IModifyInfoDialogV
      */
     public void show(int force, String type, ReaNameCallBack reaNameCallBack) {
         mReaNameCallBack = reaNameCallBack;
-        final View view = View.inflate(mActivity, MappingDerUtil.getResource(mActivity, "layout", "yw_real_name_dialog"), null);
+        setContentView(MappingDerUtil.getResource(mActivity, "layout", "yw_real_name_dialog"));
+        final View view = getWindow().getDecorView();
         //登录时强制实名：没有关闭
         boolean closable = !(force == 1 && "login".equals(type));
+        mForced = !closable;
         View close = view.findViewById(MappingDerUtil.getResource(mActivity, "id", "tv_real_name_close"));
         close.setVisibility(closable ? View.VISIBLE : View.GONE);
         close.setOnClickListener(new View.OnClickListener() {
@@ -53,9 +57,12 @@ public class MandatoryReaNameDialog extends Dialog implements IModifyInfoDialogV
                         SharePreferencesCache.getToken(), MandatoryReaNameDialog.this);
             }
         });
-        setContentView(view);
         setCancelable(false);
-        DialogManagePool.getInstance().put(MandatoryReaNameDialog.class.getSimpleName(), this);
+        //支付的实名弹窗不替换登录时的强制实名
+        Dialog held = DialogManagePool.getInstance().get(MandatoryReaNameDialog.class.getSimpleName());
+        if (mForced || !(held instanceof MandatoryReaNameDialog && ((MandatoryReaNameDialog) held).mForced && held.isShowing())) {
+            DialogManagePool.getInstance().put(MandatoryReaNameDialog.class.getSimpleName(), this);
+        }
         show();
     }
 
@@ -67,6 +74,7 @@ public class MandatoryReaNameDialog extends Dialog implements IModifyInfoDialogV
     public void onRealNamSuccess(LoginResult loginResult) {
         MemoryCache.getInstance().setIdCard(true);
         dismiss();
+        DialogManagePool.getInstance().dismiss(MandatoryReaNameDialog.class.getSimpleName());
         mReaNameCallBack.onSuccessRealName(loginResult);
     }
 

@@ -20,7 +20,8 @@ public class AnnouncementDialog extends Dialog {
     }
 
     public void show(String announcement) {
-        View view = View.inflate(mActivity, MappingDerUtil.getResource(mActivity, "layout", "yw_announcement_dialog"), null);
+        setContentView(MappingDerUtil.getResource(mActivity, "layout", "yw_announcement_dialog"));
+        View view = getWindow().getDecorView();
         ((TextView) view.findViewById(MappingDerUtil.getResource(mActivity, "id", "tv_announcement_content"))).setText(announcement);
         view.findViewById(MappingDerUtil.getResource(mActivity, "id", "btn_announcement_ok")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -28,7 +29,6 @@ public class AnnouncementDialog extends Dialog {
                 dismiss();
             }
         });
-        setContentView(view);
         DialogManagePool.getInstance().put(AnnouncementDialog.class.getSimpleName(), this);
         show();
     }

@@ -21,7 +21,8 @@ public class AntiAddictionDialog extends Dialog {
     }
 
     public void show(String msg, final AccountListener<String> accountListener) {
-        View view = View.inflate(mActivity, MappingDerUtil.getResource(mActivity, "layout", "yw_anti_addiction_dialog"), null);
+        setContentView(MappingDerUtil.getResource(mActivity, "layout", "yw_anti_addiction_dialog"));
+        View view = getWindow().getDecorView();
         ((TextView) view.findViewById(MappingDerUtil.getResource(mActivity, "id", "tv_anti_addiction_msg"))).setText(msg);
         view.findViewById(MappingDerUtil.getResource(mActivity, "id", "btn_anti_addiction_exit")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,7 +33,6 @@ public class AntiAddictionDialog extends Dialog {
                 }
             }
         });
-        setContentView(view);
         setCancelable(false);
         DialogManagePool.getInstance().put(AntiAddictionDialog.class.getSimpleName(), this);
         show();

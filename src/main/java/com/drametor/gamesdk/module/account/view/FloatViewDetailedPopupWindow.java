@@ -2,8 +2,10 @@ package com.drametor.gamesdk.module.account.view;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,7 +25,8 @@ public class FloatViewDetailedPopupWindow extends PopupWindow {
     public FloatViewDetailedPopupWindow(Activity activity) {
         super(activity);
         mActivity = activity;
-        View view = View.inflate(activity, MappingDerUtil.getResource(activity, "layout", "yw_float_view_detail"), null);
+        //保留布局根的宽度
+        View view = LayoutInflater.from(activity).inflate(MappingDerUtil.getResource(activity, "layout", "yw_float_view_detail"), new FrameLayout(activity), false);
         view.findViewById(id("v_detail_head")).setBackground(ThemeConfig.getFloatDetailHeadBackground(activity));
         ((TextView) view.findViewById(id("tv_detail_account"))).setText("账号：" + SharePreferencesCache.getAccount());
         LoginResult loginResult = MemoryCache.getInstance().getLoginResult();
@@ -45,7 +48,7 @@ public class FloatViewDetailedPopupWindow extends PopupWindow {
             }
         });
         setContentView(view);
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setWidth(view.getLayoutParams().width);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
         setFocusable(true);

@@ -56,6 +56,7 @@ public class LoginDialog extends Dialog implements ILoginDialogV {
         ((TextView) find("tv_forget_password")).setTextColor(ThemeConfig.getLoginClickTextColor(activity));
         find("btn_login").setBackground(ThemeConfig.getConfirmButtonBackground(activity));
         find("btn_phone_login").setBackground(ThemeConfig.getConfirmButtonBackground(activity));
+        showAccountPage(true);
 
         onClick("tv_tab_account", new Runnable() {
             @Override
@@ -138,6 +139,8 @@ public class LoginDialog extends Dialog implements ILoginDialogV {
     private void showAccountPage(boolean account) {
         mLlAccount.setVisibility(account ? View.VISIBLE : View.GONE);
         mLlPhone.setVisibility(account ? View.GONE : View.VISIBLE);
+        find("tv_tab_account").setSelected(account);
+        find("tv_tab_phone").setSelected(!account);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class ModifyInformationDialog extends Dialog implements IModifyInfoDialog
     public ModifyInformationDialog(Activity activity, int themeResId) {
         super(activity, themeResId);
         mActivity = activity;
-        mView = View.inflate(activity, MappingDerUtil.getResource(activity, "layout", "yw_modify_info_dialog"), null);
-        setContentView(mView);
+        setContentView(MappingDerUtil.getResource(activity, "layout", "yw_modify_info_dialog"));
+        mView = getWindow().getDecorView();
         onClick("btn_menu_bind_phone", MODE_BIND_PHONE);
         onClick("btn_menu_change_password", MODE_CHANGE_PASSWORD);
         onClick("btn_menu_change_phone", MODE_CHANGE_PHONE_KEY);

@@ -28,7 +28,8 @@ public class QuestionnaireDialog extends Dialog {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public void show(GenerateQuestionnaireResult result, SDKQuestionnaireCallback callback) {
         mCallback = callback;
-        View view = View.inflate(mActivity, MappingDerUtil.getResource(mActivity, "layout", "yw_questionnaire_dialog"), null);
+        setContentView(MappingDerUtil.getResource(mActivity, "layout", "yw_questionnaire_dialog"));
+        View view = getWindow().getDecorView();
         ((TextView) view.findViewById(MappingDerUtil.getResource(mActivity, "id", "tv_questionnaire_title"))).setText(result.getTitle());
         view.findViewById(MappingDerUtil.getResource(mActivity, "id", "tv_questionnaire_close")).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +45,6 @@ public class QuestionnaireDialog extends Dialog {
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(this, "ywsdk");
         webView.loadUrl(result.getUrl());
-        setContentView(view);
         setCancelable(false);
         show();
         if (mCallback != null) {
