@@ -2,8 +2,9 @@
  * Stand-in for the Only server and the ThinkingData receiver (not part of the SDK), in memory.
  * - /ufo/api/{appId}/user/token: auth. Every /ufo/api call is checked against its "sign" (the
  *   rule of EncryptUtils with ONLY_APPKEY of the developer config). The first stage makes one user
- *   id per channel user (data); loginType 1 is the second stage, data {"account","password"}: a
- *   new account is kept with its password, a known one must match, else code 31.
+ *   id per channel user (data); loginType 1 is the second stage, data {"account","password"}, on
+ *   the token of a passed first stage (else refused), kept as the session's token: a new account
+ *   is kept with its password, a known one must match, else code 31.
  * - /fee/order (an order of a known user; code 42 for a user under the real-name limit),
  *   /user/report (online time), /user (device, roles), /user/advert (ad info),
  *   /thinking/reportDistinctId.
@@ -44,6 +45,7 @@ public class OnlyServer {
     private static final List<JSONObject> events = new ArrayList<>();
     private static final Map<String, Long> users = new HashMap<>();
     private static final Map<String, String> passwords = new HashMap<>();
+    private static final Set<String> firstStageTokens = new HashSet<>();
     private static final Set<String> banned = new HashSet<>();
     private static final Set<String> minors = new HashSet<>();
     private static long nextUserId = 10000;
@@ -116,7 +118,9 @@ public class OnlyServer {
         if (banned.contains(user)) {
             return reply(3, "账号已被封禁: " + user, null);
         }
-        return token(user, user);
+        String token = UUID.randomUUID().toString();
+        firstStageTokens.add(token);
+        return token(user, user, token);
     }
 
     /**
@@ -133,6 +137,10 @@ public class OnlyServer {
     }
 
     private static String secondStage(Map<String, String> params) throws Exception {
+        String token = params.getOrDefault("token", "");
+        if (!firstStageTokens.contains(token)) {
+            return reply(2, "登录已失效，请重新登录", null);
+        }
         JSONObject data = new JSONObject(params.getOrDefault("data", "{}"));
         String account = data.optString("account");
         String password = data.optString("password");
@@ -145,10 +153,10 @@ public class OnlyServer {
         } else if (!kept.equals(password)) {
             return reply(31, "密码错误", null);
         }
-        return token("x:" + account, account);
+        return token("x:" + account, account, token);
     }
 
-    private static String token(String key, String name) throws Exception {
+    private static String token(String key, String name, String token) throws Exception {
         boolean newUser = !users.containsKey(key);
         if (newUser) {
             users.put(key, nextUserId++);
@@ -157,7 +165,7 @@ public class OnlyServer {
                 .put("userId", users.get(key))
                 .put("channelUserId", name)
                 .put("channelUserName", name)
-                .put("token", UUID.randomUUID().toString())
+                .put("token", token)
                 .put("extension", "")
                 .put("lastLoginTime", System.currentTimeMillis() / 1000 + "")
                 .put("newUser", newUser);

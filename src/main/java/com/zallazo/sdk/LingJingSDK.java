@@ -14,6 +14,8 @@ import com.drametor.ywsdk.callback.PayStatusCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 public class LingJingSDK {
 
     private static LingJingSDK instance;
@@ -229,9 +231,9 @@ public class LingJingSDK {
 
     public void pay(final PayParams payParams) {
         String cporderid = payParams.getOrderID();
-        // Price is divided as an integer, so any part below 100 is dropped: 1999 becomes "19", and
-        // 50 becomes "0".
-        String amount = String.valueOf(payParams.getPrice() / 100);
+        // Price is in fen and the YW amount in yuan, with its cents: 1999 becomes "19.99", and 50
+        // becomes "0.50".
+        String amount = BigDecimal.valueOf(payParams.getPrice(), 2).toPlainString();
         String productid = payParams.getProductId();
         String productname = payParams.getProductName();
         String roleid = payParams.getRoleId();

@@ -121,7 +121,7 @@ public class JoinTest extends OnlyTestBase {
         assertTrue(((AtomicBoolean) playing.get(null)).get());
     }
 
-    /** Job 3: Only order -> LingJingPay -> YW order in yuan; unpaid -> 11; paid by the test -> the ad-track pay, then 10. */
+    /** Job 3: Only order -> LingJingPay -> YW order in yuan with its cents; unpaid -> 11; paid by the test -> the ad-track pay, then 10. */
     @Test
     public void payGoesFromTheOnlyOrderToTheYwOrder() throws Exception {
         login();
@@ -133,7 +133,7 @@ public class JoinTest extends OnlyTestBase {
         TestServers.await(() -> MemoryCache.getInstance().isIdCard());
 
         PayParams params = new PayParams();
-        params.setPrice(600);
+        params.setPrice(1234);
         params.setProductId("p60");
         params.setProductName("60钻石");
         params.setRoleId("r1");
@@ -144,7 +144,7 @@ public class JoinTest extends OnlyTestBase {
         OnlyPlatform.getInstance().pay(controller.get(), params);
         String orderId = choosePay();
         JSONObject order = new JSONObject(TestServers.get(YW + "/test/order?order_id=" + orderId)).getJSONObject("data");
-        assertEquals("6", order.getString("amount"));
+        assertEquals("12.34", order.getString("amount"));
         assertEquals(params.getOrderID(), order.getString("cp_order_id"));
         controller.pause().resume();
         TestServers.await(() -> printed.contains("[game] onPayResult 11 pay fail"));

@@ -3,6 +3,7 @@ package com.zallazo.sdk;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 
 import com.zallazo.sdk.activitys.XLoginActivity;
@@ -91,11 +92,19 @@ public class LoginTest extends OnlyTestBase {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag("AutoLoginDialog");
     }
 
-    /** Job 4: the second stage: XLoginActivity, XBAND, AutoLoginDialog, change account, code 31. */
+    /** Job 4: the second stage: on a refused first stage refused, XLoginActivity, XBAND, AutoLoginDialog (no title), change account, code 31. */
     @Test
     public void secondStageKeepsTheAccountForAutoLogin() throws Exception {
         initGame();
         XGUtils.XSwitch = 1;
+        String banned = newName();
+        TestServers.get(SERVER + "/test/only/ban?name=" + banned);
+        typePuid(banned);
+        xLogin(nextXLogin(), newName(), "pw1");
+        TestServers.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestServers.await(() -> ShadowLog.getLogsForTag("shushu").stream().filter(log -> log.msg.equals("login:0")).count() == 2);
+        assertTrue(tokens.isEmpty());
+
         typePuid(newName());
         Intent intent = nextXLogin();
         assertTrue(tokens.isEmpty());
@@ -107,7 +116,7 @@ public class LoginTest extends OnlyTestBase {
         assertEquals(account, tokens.get(0).getSdkUserID());
         assertTrue(XGUtils.getBoolean(activity, "XBAND", false));
 
-        autoLoginDialog();
+        assertTrue(autoLoginDialog().getDialog().getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestServers.await(() -> tokens.size() == 2);
         assertEquals(tokens.get(0).getUserID(), tokens.get(1).getUserID());
