@@ -3,8 +3,9 @@
  * - /ufo/api/{appId}/user/token: auth. Every /ufo/api call is checked against its "sign" (the
  *   rule of EncryptUtils with ONLY_APPKEY of the developer config). The first stage makes one user
  *   id per channel user (data); loginType 1 is the second stage, data {"account","password"}, on
- *   the token of a passed first stage (else refused), kept as the session's token: a new account
- *   is kept with its password, a known one must match, else code 31.
+ *   a token that it issued, kept as the session's token, or on none (a login by itself, answered
+ *   with a new token); any other token is refused. A new account is kept with its password, a
+ *   known one must match, else code 31.
  * - /fee/order (an order of a known user; code 42 for a user under the real-name limit),
  *   /user/report (online time), /user (device, roles), /user/advert (ad info),
  *   /thinking/reportDistinctId.
@@ -45,7 +46,7 @@ public class OnlyServer {
     private static final List<JSONObject> events = new ArrayList<>();
     private static final Map<String, Long> users = new HashMap<>();
     private static final Map<String, String> passwords = new HashMap<>();
-    private static final Set<String> firstStageTokens = new HashSet<>();
+    private static final Set<String> issuedTokens = new HashSet<>();
     private static final Set<String> banned = new HashSet<>();
     private static final Set<String> minors = new HashSet<>();
     private static long nextUserId = 10000;
@@ -118,9 +119,13 @@ public class OnlyServer {
         if (banned.contains(user)) {
             return reply(3, "账号已被封禁: " + user, null);
         }
+        return token(user, user, newToken());
+    }
+
+    private static String newToken() {
         String token = UUID.randomUUID().toString();
-        firstStageTokens.add(token);
-        return token(user, user, token);
+        issuedTokens.add(token);
+        return token;
     }
 
     /**
@@ -138,7 +143,7 @@ public class OnlyServer {
 
     private static String secondStage(Map<String, String> params) throws Exception {
         String token = params.getOrDefault("token", "");
-        if (!firstStageTokens.contains(token)) {
+        if (!token.isEmpty() && !issuedTokens.contains(token)) {
             return reply(2, "登录已失效，请重新登录", null);
         }
         JSONObject data = new JSONObject(params.getOrDefault("data", "{}"));
@@ -153,7 +158,7 @@ public class OnlyServer {
         } else if (!kept.equals(password)) {
             return reply(31, "密码错误", null);
         }
-        return token("x:" + account, account, token);
+        return token("x:" + account, account, token.isEmpty() ? newToken() : token);
     }
 
     private static String token(String key, String name, String token) throws Exception {

@@ -92,7 +92,7 @@ public class LoginTest extends OnlyTestBase {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag("AutoLoginDialog");
     }
 
-    /** Job 4: the second stage: on a refused first stage refused, XLoginActivity, XBAND, AutoLoginDialog (no title), change account, code 31. */
+    /** Job 4: the second stage: XLoginActivity after a refused first stage too, XBAND, AutoLoginDialog (no title), on a later start with no token, change account, code 31. */
     @Test
     public void secondStageKeepsTheAccountForAutoLogin() throws Exception {
         initGame();
@@ -100,10 +100,8 @@ public class LoginTest extends OnlyTestBase {
         String banned = newName();
         TestServers.get(SERVER + "/test/only/ban?name=" + banned);
         typePuid(banned);
-        xLogin(nextXLogin(), newName(), "pw1");
-        TestServers.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        TestServers.await(() -> ShadowLog.getLogsForTag("shushu").stream().filter(log -> log.msg.equals("login:0")).count() == 2);
-        assertTrue(tokens.isEmpty());
+        TestServers.await(() -> ("账号已被封禁: " + banned).equals(ShadowToast.getTextOfLatestToast()));
+        nextXLogin();
 
         typePuid(newName());
         Intent intent = nextXLogin();
@@ -121,6 +119,15 @@ public class LoginTest extends OnlyTestBase {
         TestServers.await(() -> tokens.size() == 2);
         assertEquals(tokens.get(0).getUserID(), tokens.get(1).getUserID());
 
+        Field tokenData = OnlySDK.class.getDeclaredField("tokenData");
+        tokenData.setAccessible(true);
+        tokenData.set(OnlySDK.getInstance(), null); // a later start: XBAND and the account kept, no token yet
+        autoLoginDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServers.await(() -> tokens.size() == 3);
+        assertEquals("login 4", results.get(results.size() - 1));
+        assertEquals(tokens.get(0).getUserID(), tokens.get(2).getUserID());
+
         autoLoginDialog().getView().findViewWithTag("change").performClick();
         intent = nextXLogin();
         xLogin(intent, account, "wrong");
@@ -128,7 +135,7 @@ public class LoginTest extends OnlyTestBase {
         TestServers.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         awaitFailedTokenHandled();
         assertFalse(XGUtils.getBoolean(activity, "XBAND", true));
-        assertEquals(2, tokens.size());
+        assertEquals(3, tokens.size());
     }
 
     /** The auth task's end on the main looper: it hands the refused token (user 0) to the ad-track plugin, then drops it. */
