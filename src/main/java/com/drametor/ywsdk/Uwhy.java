@@ -315,8 +315,7 @@ public class Uwhy implements SDKApi {
 
     @Override
     public void onRestart(Activity activity) {
-        // A restart is forwarded to ChannelProject.onStart.
-        mChannelProject.onStart(activity);
+        mChannelProject.onRestart(activity);
     }
 
     @Override

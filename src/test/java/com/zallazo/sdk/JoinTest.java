@@ -215,7 +215,7 @@ public class JoinTest extends OnlyTestBase {
         assertTrue(!printed.contains("onGameExit"));
     }
 
-    /** Job 7: the example's lifecycle through OnlySDK reaches the YW channel. */
+    /** Job 7: the example's lifecycle through OnlySDK reaches the YW channel; a restart reaches its own handler, not start. */
     @Test
     public void lifecycleReachesTheYwChannel() throws Exception {
         Field project = Uwhy.class.getDeclaredField("mChannelProject");
@@ -227,6 +227,12 @@ public class JoinTest extends OnlyTestBase {
         assertEquals(LifeCycle.onPause, yw.mLifeCycle);
         controller.resume();
         assertEquals(LifeCycle.onResume, yw.mLifeCycle);
+        controller.pause().stop();
+        assertEquals(LifeCycle.onStop, yw.mLifeCycle);
+        OnlySDK.getInstance().onRestart();
+        assertEquals(LifeCycle.onStop, yw.mLifeCycle);
+        controller.restart();
+        assertEquals(LifeCycle.onStart, yw.mLifeCycle);
     }
 
     /** Job 8: the example's YYSDK calls register KSSDK and report activation through its printing ReportData. */

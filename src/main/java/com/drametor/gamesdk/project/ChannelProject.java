@@ -511,7 +511,7 @@ public class ChannelProject extends Project {
     public void onRestart(Activity activity) {
         try {
             LogUtil.d("调用SDK   >>>   onRestart");
-            mChannel.onStart(activity);
+            mChannel.onRestart(activity);
         } catch (Exception e) {
             LogUtil.e("调用SDK   >>>   onRestart 异常: " + e.getMessage());
             e.printStackTrace();

@@ -91,7 +91,7 @@ public class ThemeConfig {
     }
 
     public static ColorStateList getAccountLoginClickTextColor(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_account_login_click_text_colors")) : context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_account_login_click_text_colors"));
+        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_account_login_click_text_colors")) : context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_account_login_click_text_colors_xs"));
     }
 
     public static int getPhoneAuthPrivacyText2(Context context) {

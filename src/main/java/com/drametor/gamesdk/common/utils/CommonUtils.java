@@ -64,6 +64,7 @@ public class CommonUtils {
                     // Reachability is judged solely by opening a connection to this host; any
                     // exception, including a timeout or DNS failure, reports unavailable.
                     InputStream stream = url.openStream();
+                    stream.close();
                     if (null != callback){
                         callback.onAvailable();
                     }

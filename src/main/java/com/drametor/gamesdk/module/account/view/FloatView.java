@@ -277,7 +277,7 @@ public class FloatView extends RelativeLayout {
                 if (getX() < 0) {
                     updateViewPositionToBorder(1);
                     setAlpha(0.5f);
-                } else if (x > screenWidth - 50) {
+                } else if (getX() > screenWidth - viewWidth) {
                     updateViewPositionToBorder(2);
                     setAlpha(0.5f);
                 } else {
