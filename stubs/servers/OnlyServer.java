@@ -119,7 +119,7 @@ public class OnlyServer {
         if (banned.contains(user)) {
             return reply(3, "账号已被封禁: " + user, null);
         }
-        return token(user, user, newToken());
+        return loginReply(user, user, newToken());
     }
 
     private static String newToken() {
@@ -158,10 +158,10 @@ public class OnlyServer {
         } else if (!kept.equals(password)) {
             return reply(31, "密码错误", null);
         }
-        return token("x:" + account, account, token.isEmpty() ? newToken() : token);
+        return loginReply("x:" + account, account, token.isEmpty() ? newToken() : token);
     }
 
-    private static String token(String key, String name, String token) throws Exception {
+    private static String loginReply(String key, String name, String token) throws Exception {
         boolean newUser = !users.containsKey(key);
         if (newUser) {
             users.put(key, nextUserId++);

@@ -75,9 +75,9 @@ public class StartExample {
         view.measure(View.MeasureSpec.makeMeasureSpec(canvas.getWidth(), View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(canvas.getHeight(), View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        int save = canvas.save();
+        int saveCount = canvas.save();
         canvas.translate((canvas.getWidth() - view.getWidth()) / 2f, (canvas.getHeight() - view.getHeight()) / 2f);
         view.draw(canvas);
-        canvas.restoreToCount(save);
+        canvas.restoreToCount(saveCount);
     }
 }

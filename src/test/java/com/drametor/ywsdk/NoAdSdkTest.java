@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
  */
 public class NoAdSdkTest extends YwTestBase {
 
-    /** Job 7 of the ads: ads on without the GroMore SDK's classes -> 1009 for load and show. */
+    /** Ads on without the GroMore SDK's classes -> 1009 for load and show. */
     @Test
     public void adsOnWithoutTheAdSdkFailWith1009() throws Exception {
         loginTo("9509&real_force=0&ad_kg=1&ad_user_id=app9&ad_unit_id=unit9");

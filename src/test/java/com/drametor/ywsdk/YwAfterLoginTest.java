@@ -74,7 +74,7 @@ public class YwAfterLoginTest extends YwTestBase {
         click(dialog, "btn_real_name_submit");
     }
 
-    /** Job 1: float ball, announcement, forced real name (no close, not closed by a pay's; a bad id refused), a minor's time up from the heartbeat. */
+    /** Float ball, announcement, forced real name (no close, not closed by a pay's; a bad id refused), a minor's time up from the heartbeat. */
     @Test
     public void afterLoginFloatBallAnnouncementForcedRealNameAndAntiAddiction() throws Exception {
         TestServers.get(YW + "/test/announcement?text=" + URLEncoder.encode("今晚维护", "UTF-8"));
@@ -121,7 +121,7 @@ public class YwAfterLoginTest extends YwTestBase {
         return dialog;
     }
 
-    /** Job 2: float ball click -> detail -> modify info: bind phone (its password set), change password (old must match), change phone, real name. */
+    /** Float ball click -> detail -> modify info: bind phone (its password set), change password (old must match), change phone, real name. */
     @Test
     public void accountCenterModifiesTheAccount() throws Exception {
         loginTo("9502&real_force=0");
@@ -178,7 +178,7 @@ public class YwAfterLoginTest extends YwTestBase {
         type(dialog, "et_modify_code", data(YW + "/test/sms?phone=" + phone).getString("code"));
     }
 
-    /** Job 3: showQuestionnaire -> shown (the page) -> complete; again -> close; an id the server refuses -> show fail. */
+    /** showQuestionnaire -> shown (the page) -> complete; again -> close; an id the server refuses -> show fail. */
     @Test
     public void questionnaireShowsAndReportsCompleteCloseOrFail() throws Exception {
         String id = unique("q");
@@ -245,7 +245,7 @@ public class YwAfterLoginTest extends YwTestBase {
         return Uri.parse(page.getDataString()).getQueryParameter("order_id");
     }
 
-    /** Job 4: pay -> an order with each value in its field -> pay view -> pay -> on resume unpaid -> payFailed; paid by the test -> paySuccessful; closed -> closePay. */
+    /** Pay -> an order with each value in its field -> pay view -> pay -> on resume unpaid -> payFailed; paid by the test -> paySuccessful; closed -> closePay. */
     @Test
     public void payCreatesTheOrderAndReportsItsStatusOnResume() throws Exception {
         loginTo("9504&real_force=1");
@@ -273,7 +273,7 @@ public class YwAfterLoginTest extends YwTestBase {
         assertEquals(Arrays.asList("payFailed", "paySuccessful", "closePay"), events);
     }
 
-    /** Job 5: real name before pay: force 0 left undone -> the order goes on; force 1 left undone -> closePay and a toast. */
+    /** Real name before pay: force 0 left undone -> the order goes on; force 1 left undone -> closePay and a toast. */
     @Test
     public void realNameBeforePayForcedOrNot() throws Exception {
         loginTo("9505&real_force=0");
@@ -291,7 +291,7 @@ public class YwAfterLoginTest extends YwTestBase {
         assertEquals("购买需要实名认证", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: creatingRole and levelLog reach the YW server with their values. */
+    /** creatingRole and levelLog reach the YW server with their values. */
     @Test
     public void roleReportsReachTheServer() throws Exception {
         String token = loginTo("9506&real_force=0");
@@ -316,7 +316,7 @@ public class YwAfterLoginTest extends YwTestBase {
         }
     }
 
-    /** Job 7: ad_kg 1 -> load, loaded; show with an order id -> show, reward reported with it, verify, closed; show again before a load -> 1002. */
+    /** ad_kg 1 -> load, loaded; show with an order id -> show, reward reported with it, verify, closed; show again before a load -> 1002. */
     @Test
     public void rewardAdLoadsShowsAndReportsTheReward() throws Exception {
         String token = loginTo("9507&real_force=0&ad_kg=1&ad_user_id=app7&ad_unit_id=unit7");
@@ -332,7 +332,7 @@ public class YwAfterLoginTest extends YwTestBase {
         assertEquals(Arrays.asList("load", "loaded", "show", "verify true", "closed", "showFail 1002"), events);
     }
 
-    /** Job 7: ads off -> 1000 for load and show. */
+    /** Ads off -> 1000 for load and show. */
     @Test
     public void adsOffFailWith1000() throws Exception {
         loginTo("9508&real_force=0&ad_kg=0");

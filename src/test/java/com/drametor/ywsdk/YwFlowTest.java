@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class YwFlowTest extends YwTestBase {
 
-    /** Job 4: a login asked before the guide consent and the config opens once they are done. */
+    /** A login asked before the guide consent and the config opens once they are done. */
     @Test
     public void loginAskedBeforeConsentOpensAfterInit() {
         Uwhy.getInstance().init(activity, GAME, KEY, "1.0", initCallBack);
@@ -37,7 +37,7 @@ public class YwFlowTest extends YwTestBase {
         assertEquals(1, initOk);
     }
 
-    /** Job 4: a config failure with the network up still opens the login that was asked for. */
+    /** A config failure with the network up still opens the login that was asked for. */
     @Test
     public void configFailureStillOpensTheLogin() {
         com.drametor.gamesdk.common.cache.SharePreferencesCache.setAgreeGuide(true);
@@ -47,7 +47,7 @@ public class YwFlowTest extends YwTestBase {
         assertEquals(0, initOk);
     }
 
-    /** Job 5: switch account after login -> switchAccount, and the login dialog again when asked for. */
+    /** Switch account after login -> switchAccount, and the login dialog again when asked for. */
     @Test
     public void switchAccountAfterLogin() {
         init();
@@ -67,7 +67,7 @@ public class YwFlowTest extends YwTestBase {
         assertNotNull(latest(LoginDialog.class));
     }
 
-    /** Job 6: third-party login -> login(token) (switchAccountAfterLogin takes it too); a refused one logs nothing in. */
+    /** Third-party login -> login(token) (switchAccountAfterLogin takes it too); a refused one logs nothing in. */
     @Test
     public void thirdPartyLoginRefused() {
         init();
@@ -77,7 +77,7 @@ public class YwFlowTest extends YwTestBase {
         assertEquals(0, tokens.size());
     }
 
-    /** Job 7: a config that requires an update shows UpdateDialog and keeps login closed. */
+    /** A config that requires an update shows UpdateDialog and keeps login closed. */
     @Test
     public void requiredUpdateKeepsLoginClosed() throws Exception {
         TestServers.get(YW + "/test/game?game_id=9002&key=k2&min_version=2&update_url=https://example.invalid/game.apk");
@@ -89,7 +89,7 @@ public class YwFlowTest extends YwTestBase {
         assertEquals(0, initOk);
     }
 
-    /** Job 8: exit -> the confirm -> exit(). */
+    /** Exit -> the confirm -> exit(). */
     @Test
     public void exitAfterConfirm() {
         init();
@@ -104,7 +104,7 @@ public class YwFlowTest extends YwTestBase {
         assertEquals(1, exits[0]);
     }
 
-    /** Job 9: ChannelProject's gates: null activity, calls before login, ads before init and before login. */
+    /** ChannelProject's gates: null activity, calls before login, ads before init and before login. */
     @Test
     public void gatesBeforeInitAndLogin() throws Exception {
         final List<Integer> adErrors = new ArrayList<>();
@@ -117,7 +117,7 @@ public class YwFlowTest extends YwTestBase {
             public void onRewardVideoVerify(Boolean verify) { }
             public void onRewardVideoClosed() { }
         };
-        final List<String> events = new ArrayList<>();
+        final List<String> callbacks = new ArrayList<>();
         Uwhy.getInstance().init(null, GAME, KEY, "1.0", initCallBack);
         assertEquals(1, initFail);
         Uwhy.getInstance().loadVideoAd(ads);
@@ -132,18 +132,18 @@ public class YwFlowTest extends YwTestBase {
         Uwhy.getInstance().creatingRole("r1", "role", "s1", "server", 1, "");
         Uwhy.getInstance().levelLog("r1", "role", "s1", "server", 2, "");
         Uwhy.getInstance().pay("cp1", "6", "p1", "gem", "r1", "role", "s1", "server", 1, "", new PayStatusCallBack() {
-            public void closePay() { events.add("close"); }
-            public void payFailed() { events.add("failed"); }
-            public void paySuccessful() { events.add("paid"); }
+            public void closePay() { callbacks.add("close"); }
+            public void payFailed() { callbacks.add("failed"); }
+            public void paySuccessful() { callbacks.add("paid"); }
         });
         Uwhy.getInstance().showQuestionnaire("q1", "1", new QuestionnaireCallback() {
-            public void onQuestionnaireClose() { events.add("close"); }
-            public void onQuestionnaireComplete() { events.add("complete"); }
-            public void onQuestionnaireShow() { events.add("show"); }
-            public void onQuestionnaireShowFail() { events.add("fail"); }
+            public void onQuestionnaireClose() { callbacks.add("close"); }
+            public void onQuestionnaireComplete() { callbacks.add("complete"); }
+            public void onQuestionnaireShow() { callbacks.add("show"); }
+            public void onQuestionnaireShowFail() { callbacks.add("fail"); }
         });
         TestServers.settle(2000);
-        assertTrue(events.isEmpty());
+        assertTrue(callbacks.isEmpty());
         assertEquals(0, YwAfterLoginTest.reports(token).length());
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class YwInitTest extends YwTestBase {
 
-    /** Job 1: network check, the probe, the guide consent, the game config -> onInitSuccess; a second init is ignored. */
+    /** Network check, the probe, the guide consent, the game config -> onInitSuccess; a second init is ignored. */
     @Test
     public void initAsksTheGuideThenReportsSuccessOnce() {
         Uwhy.getInstance().init(activity, GAME, KEY, "1.0", initCallBack);
@@ -46,7 +46,7 @@ public class YwInitTest extends YwTestBase {
         assertEquals(0, initFail);
     }
 
-    /** Job 1: no network -> the message dialog; an unreachable probe -> the message again; its click retries. */
+    /** No network -> the message dialog; an unreachable probe -> the message again; its click retries. */
     @Test
     public void noNetworkOrUnreachableProbeShowsTheMessageWhoseClickRetries() throws Exception {
         SharePreferencesCache.setAgreeGuide(true);

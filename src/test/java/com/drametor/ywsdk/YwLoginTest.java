@@ -36,7 +36,7 @@ public class YwLoginTest extends YwTestBase {
         return new JSONObject(TestServers.get(YW + "/test/sms?phone=" + phone)).getJSONObject("data").getString("code");
     }
 
-    /** Job 2: registration, then username and password -> login(token); a wrong password -> the server's message and no login. */
+    /** Registration, then username and password -> login(token); a wrong password -> the server's message and no login. */
     @Test
     public void registerThenLoginWithPassword() {
         LoginDialog dialog = openLogin();
@@ -61,7 +61,7 @@ public class YwLoginTest extends YwTestBase {
         assertTrue(!again.isShowing());
     }
 
-    /** Job 2: one-click registration shows the new name and password, which then log in. */
+    /** One-click registration shows the new name and password, which then log in. */
     @Test
     public void oneClickRegistrationShowsNameAndPassword() {
         LoginDialog dialog = openLogin();
@@ -83,7 +83,7 @@ public class YwLoginTest extends YwTestBase {
         TestServers.await(() -> tokens.size() == 2);
     }
 
-    /** Job 2: phone and the issued SMS code -> login; a wrong code refused; forget password sets a new one. */
+    /** Phone and the issued SMS code -> login; a wrong code refused; forget password sets a new one. */
     @Test
     public void phoneCodeLoginAndForgetPassword() throws Exception {
         LoginDialog dialog = openLogin();
@@ -119,7 +119,7 @@ public class YwLoginTest extends YwTestBase {
         TestServers.await(() -> tokens.size() == 2);
     }
 
-    /** Job 3: a kept token -> AutomaticLoginDialog logs in by token after its countdown; switch -> LoginDialog; an unknown token -> LoginDialog. */
+    /** A kept token -> AutomaticLoginDialog logs in by token after its countdown; switch -> LoginDialog; an unknown token -> LoginDialog. */
     @Test
     public void keptTokenLogsInAutomatically() throws Exception {
         String name = unique("a");

@@ -81,7 +81,7 @@ public class JoinTest extends OnlyTestBase {
         System.setOut(out);
     }
 
-    /** Logs a new YW account in through the YW login dialog; returns the game's token once the Only server's auth passed. */
+    /** Logs a new YW account in through the YW login dialog; returns the YW token once the Only server's auth passed. */
     private String login() {
         LoginDialog dialog = latest(LoginDialog.class);
         type(dialog, "et_account", newName());
@@ -97,7 +97,7 @@ public class JoinTest extends OnlyTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 1: the app start attaches both proxies; the game's init reaches the YW SDK; init success, then the YW login dialog. */
+    /** The app start attaches both proxies; the game's init reaches the YW SDK; init success, then the YW login dialog. */
     @Test
     public void startInitsTheYwSdkAndOpensItsLogin() {
         assertTrue(app instanceof OnlyApplication);
@@ -105,7 +105,7 @@ public class JoinTest extends OnlyTestBase {
         assertTrue(latest(LoginDialog.class).isShowing());
     }
 
-    /** Job 2: YW login -> YW token -> the Only server's auth checks it -> the game's onLoginResult(4); ShuShu's login; the online report. */
+    /** YW login -> YW token -> the Only server's auth checks it -> the game's onLoginResult(4); ShuShu's login; the online report. */
     @Test
     public void loginGoesThroughTheYwAndOnlyServers() throws Exception {
         String ywToken = login();
@@ -121,7 +121,7 @@ public class JoinTest extends OnlyTestBase {
         assertTrue(((AtomicBoolean) playing.get(null)).get());
     }
 
-    /** Job 3: Only order -> LingJingPay -> YW order in yuan with its cents; unpaid -> 11; paid by the test -> the ad-track pay, then 10. */
+    /** Only order -> LingJingPay -> YW order in yuan with its cents; unpaid -> 11; paid by the test -> the ad-track pay, then 10. */
     @Test
     public void payGoesFromTheOnlyOrderToTheYwOrder() throws Exception {
         login();
@@ -163,7 +163,7 @@ public class JoinTest extends OnlyTestBase {
         return Uri.parse(page.getDataString()).getQueryParameter("order_id");
     }
 
-    /** Job 4: role data types 2 and 4 reach the YW role reports; a level that is no number and type 3 send nothing. */
+    /** Role data types 2 and 4 reach the YW role reports; a level that is no number and type 3 send nothing. */
     @Test
     public void roleDataReachesTheYwRoleReports() throws Exception {
         String ywToken = login();
@@ -194,7 +194,7 @@ public class JoinTest extends OnlyTestBase {
         }
     }
 
-    /** Job 5: logout -> Uwhy.switchAccountLogin -> the game's onLogout. */
+    /** Logout -> Uwhy.switchAccountLogin -> the game's onLogout. */
     @Test
     public void logoutReachesTheGame() {
         login();
@@ -202,7 +202,7 @@ public class JoinTest extends OnlyTestBase {
         TestServers.await(() -> printed.contains("[game] onLogout"));
     }
 
-    /** Job 6: exit -> the YW confirm (its confirm ends the process, so it is not clicked here). */
+    /** Exit -> the YW confirm (its confirm ends the process, so it is not clicked here). */
     @Test
     public void exitAsksTheYwConfirm() {
         OnlyPlatform.getInstance().exitSDK(new OnlyExitListener() {
@@ -215,7 +215,7 @@ public class JoinTest extends OnlyTestBase {
         assertTrue(!printed.contains("onGameExit"));
     }
 
-    /** Job 7: the example's lifecycle through OnlySDK reaches the YW channel; a restart reaches its own handler, not start. */
+    /** The example's lifecycle through OnlySDK reaches the YW channel; a restart reaches its own handler, not start. */
     @Test
     public void lifecycleReachesTheYwChannel() throws Exception {
         Field project = Uwhy.class.getDeclaredField("mChannelProject");
@@ -235,7 +235,7 @@ public class JoinTest extends OnlyTestBase {
         assertEquals(LifeCycle.onStart, yw.mLifeCycle);
     }
 
-    /** Job 8: the example's YYSDK calls register KSSDK and report activation through its printing ReportData. */
+    /** The example's YYSDK calls register KSSDK and report activation through its printing ReportData. */
     @Test
     public void exampleReportsTheActivation() {
         assertTrue(PluginFactory.getPlugins().get("KSSDK") instanceof KSSDK);

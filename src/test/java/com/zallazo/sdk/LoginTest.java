@@ -1,6 +1,7 @@
 package com.zallazo.sdk;
 
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.Window;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends OnlyTestBase {
 
-    /** Job 3: a valid puid is authenticated by the server; an invalid one sends and keeps nothing. */
+    /** A valid puid is authenticated by the server; an invalid one sends and keeps nothing. */
     @Test
     public void puidLoginGetsTheServersUser() throws Exception {
         initGame();
@@ -41,12 +42,12 @@ public class LoginTest extends OnlyTestBase {
         assertEquals(reply.getJSONObject("data").getLong("userId"), token.getUserID());
 
         typePuid("ab_");
-        assertEquals(puid, app.getSharedPreferences("puid", 0).getString("puid", ""));
+        assertEquals(puid, app.getSharedPreferences("puid", Context.MODE_PRIVATE).getString("puid", ""));
         assertEquals(0, received("path=user/token&data=ab_").length());
         assertEquals(1, tokens.size());
     }
 
-    /** Job 3: a refused auth is a toast of the server's msg and no login; with no auth URL a local token. */
+    /** A refused auth is a toast of the server's msg and no login; with no auth URL a local token. */
     @Test
     public void refusedAuthShowsTheMsgAndNoAuthUrlGivesALocalToken() throws Exception {
         initGame();
@@ -92,7 +93,7 @@ public class LoginTest extends OnlyTestBase {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag("AutoLoginDialog");
     }
 
-    /** Job 4: the second stage: XLoginActivity after a refused first stage too, XBAND, AutoLoginDialog (no title), on a later start with no token, change account, code 31. */
+    /** The second stage: XLoginActivity after a refused first stage too, XBAND, AutoLoginDialog (no title), on a later start with no token, change account, code 31. */
     @Test
     public void secondStageKeepsTheAccountForAutoLogin() throws Exception {
         initGame();

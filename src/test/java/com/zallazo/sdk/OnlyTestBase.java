@@ -91,7 +91,7 @@ public abstract class OnlyTestBase {
         // the Only SDK's own tests run it as a game configured with no user or pay plugin (simple mode)
         Field plugins = PluginFactory.class.getDeclaredField("supportedPlugins");
         plugins.setAccessible(true);
-        ((Map<?, ?>) plugins.get(PluginFactory.getInstance())).keySet().removeAll(List.of(1, 2));
+        ((Map<?, ?>) plugins.get(PluginFactory.getInstance())).keySet().removeAll(List.of(IUser.PLUGIN_TYPE, IPay.PLUGIN_TYPE));
     }
 
     void initGame() {

@@ -33,7 +33,7 @@ public class PlatformTest extends OnlyTestBase {
     }
 
     /**
-     * Job 5: the order comes from the server and goes on the PayParams (no pay plugin is configured,
+     * The order comes from the server and goes on the PayParams (no pay plugin is configured,
      * so it ends there, with no pay result); a refused order (42) is pay fail 11.
      */
     @Test
@@ -57,7 +57,7 @@ public class PlatformTest extends OnlyTestBase {
         TestServers.await(() -> results.contains("pay 11"));
     }
 
-    /** Job 9: real-name results reach the game as 27/28 with JSON; forbid status 0 hands on the kept token. */
+    /** Real-name results reach the game as 27/28 with JSON; forbid status 0 hands on the kept token. */
     @Test
     public void realNameAndForbidPlay() {
         initGame();
@@ -72,7 +72,7 @@ public class PlatformTest extends OnlyTestBase {
         assertSame(tokens.get(0), tokens.get(1));
     }
 
-    /** Job 10: in simple mode only exit reaches the game (onGameExit); the rest is unsupported or empty. */
+    /** In simple mode only exit reaches the game (onGameExit); the rest is unsupported or empty. */
     @Test
     public void simpleModeFollowsIsSupport() {
         initGame();

@@ -32,7 +32,7 @@ public class ReportTest extends OnlyTestBase {
         }
     }
 
-    /** Job 6: while resumed after login a signed report each minute; pause and logout stop it. */
+    /** While resumed after login a signed report each minute; pause and logout stop it. */
     @Test
     @Config(instrumentedPackages = "com.zallazo.sdk.online") // its clock: Robolectric's
     public void onlineTimeIsReportedEachMinuteWhileResumed() throws Exception {
@@ -63,7 +63,7 @@ public class ReportTest extends OnlyTestBase {
     }
 
     /**
-     * Job 7: the OAID broadcast sends the ad info and unregisters the receiver (each OnlySDK.init
+     * The OAID broadcast sends the ad info and unregisters the receiver (each OnlySDK.init
      * registers it, the app's start and the game's, so the one broadcast arrives twice).
      */
     @Test
@@ -77,7 +77,7 @@ public class ReportTest extends OnlyTestBase {
         assertFalse(shadowOf(app).hasReceiverForIntent(oaid));
     }
 
-    /** Job 8: role data goes to the analytics URL (analytics on), with the logged-in user. */
+    /** Role data goes to the analytics URL (analytics on), with the logged-in user. */
     @Test
     public void roleDataReachesTheAnalyticsUrl() throws Exception {
         initGame();

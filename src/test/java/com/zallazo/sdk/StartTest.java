@@ -31,7 +31,7 @@ public class StartTest extends OnlyTestBase {
         return sb.toString();
     }
 
-    /** Job 1: the app start reads the config and ShuShu's init events arrive once per install. */
+    /** The app start reads the config and ShuShu's init events arrive once per install. */
     @Test
     public void appStartReadsConfigAndTracksInitOncePerInstall() throws Exception {
         assertTrue(app instanceof OnlyApplication);
@@ -60,7 +60,7 @@ public class StartTest extends OnlyTestBase {
         }
     }
 
-    /** Job 2: init registers the OAID receiver, loads the plugins, and success waits for the device info. */
+    /** Init registers the OAID receiver, loads the plugins, and success waits for the device info. */
     @Test
     public void initSucceedsAfterTheDeviceInfoReachedTheServer() throws Exception {
         String deviceId = GUtils.getDeviceID(app);
@@ -92,12 +92,12 @@ public class StartTest extends OnlyTestBase {
         assertTrue(OnlyAdTrack.getInstance().isSupport("pay"));
     }
 
-    /** Job 11: the lifecycle reaches the registered callbacks; ShuShu's "app" event on the first onCreate only. */
+    /** The lifecycle reaches the registered callbacks; ShuShu's "app" event on the first onCreate only. */
     @Test
     public void lifecycleReachesCallbacksAndAppEventIsSentOnce() throws Exception {
         StringBuilder calls = new StringBuilder();
         OnlySDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
-            public void onActivityResult(int req, int res, Intent data) { calls.append("result,"); }
+            public void onActivityResult(int requestCode, int resultCode, Intent data) { calls.append("result,"); }
             public void onCreate() { calls.append("create,"); }
             public void onStart() { calls.append("start,"); }
             public void onPause() { calls.append("pause,"); }
@@ -107,8 +107,8 @@ public class StartTest extends OnlyTestBase {
             public void onDestroy() { calls.append("destroy,"); }
             public void onRestart() { calls.append("restart,"); }
             public void onBackPressed() { calls.append("back,"); }
-            public void onConfigurationChanged(android.content.res.Configuration c) { calls.append("config,"); }
-            public void onRequestPermissionResult(int req, String[] p, int[] g) { calls.append("permission,"); }
+            public void onConfigurationChanged(android.content.res.Configuration newConfig) { calls.append("config,"); }
+            public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) { calls.append("permission,"); }
         });
         OnlySDK sdk = OnlySDK.getInstance();
         sdk.onCreate();
