@@ -9,6 +9,6 @@ public interface IForbid extends IPlugin{
 
     void init();
 
-    void forbidDialog(int roleId, long time, String reason);
+    void forbidDialog(int forbidCode, long forbidTime, String forbidMsg);
 
 }

@@ -20,9 +20,9 @@ public class LingJingSDK {
 
     private static LingJingSDK instance;
     private static int appId = 0;
-    private static String appkey = "";
+    private static String appKey = "";
     private static String gameId = "";
-    private static String verSion = "";
+    private static String gameVersion = "";
     private static String paymentKey = "";
 
     private LingJingSDK() {
@@ -43,13 +43,13 @@ public class LingJingSDK {
      * Result code 1 means success and 2 means failure.
      */
     public void initSDK() {
-        appkey = OnlySDK.getInstance().getSDKParams().getString("appKey");
+        appKey = OnlySDK.getInstance().getSDKParams().getString("appKey");
         gameId = OnlySDK.getInstance().getSDKParams().getString("gameId");
-        verSion = OnlySDK.getInstance().getSDKParams().getString("gameVersion");
+        gameVersion = OnlySDK.getInstance().getSDKParams().getString("gameVersion");
         paymentKey = OnlySDK.getInstance().getSDKParams().getString("PaymentKey");
 
-        Log.d("LingJingSDK", "init success-----" + gameId + "--" + verSion);
-        Uwhy.getInstance().init(OnlySDK.getInstance().getContext(), gameId, appkey, verSion, new InitCallBack() {
+        Log.d("LingJingSDK", "init success-----" + gameId + "--" + gameVersion);
+        Uwhy.getInstance().init(OnlySDK.getInstance().getContext(), gameId, appKey, gameVersion, new InitCallBack() {
             @Override
             public void onInitSuccess() {
                 OnlySDK.getInstance().onResult(1, "init success");

@@ -29,7 +29,7 @@ public class LingJingUser implements IUser {
     }
 
     @Override
-    public void loginCustom(String str) {
+    public void loginCustom(String customData) {
 
     }
 
@@ -62,7 +62,7 @@ public class LingJingUser implements IUser {
     }
 
     @Override
-    public void postGiftCode(String str) {
+    public void postGiftCode(String code) {
 
     }
 

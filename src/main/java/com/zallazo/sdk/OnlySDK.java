@@ -331,24 +331,24 @@ public class OnlySDK {
      */
     public void onAppCreate(Application application) {
         this.application = application;
-        for (IApplicationListener lis : applicationListeners) {
-            lis.onProxyCreate();
+        for (IApplicationListener listener : applicationListeners) {
+            listener.onProxyCreate();
         }
     }
 
-    public void onAppAttachBaseContext(Application application, Context ctx) {
+    public void onAppAttachBaseContext(Application application, Context base) {
         this.application = application;
         // MultiDex is installed first so classes in secondary dex files can be loaded by the
         // plugin loading and reflection below.
-        MultiDex.install(ctx);
+        MultiDex.install(base);
 
-        Log.init(ctx);
+        Log.init(base);
         // Cleared so a repeated attach does not register the same proxy applications twice.
         applicationListeners.clear();
 
-        PluginFactory.getInstance().loadPluginInfo(ctx);
-        developInfo = PluginFactory.getInstance().getSDKParams(ctx);
-        metaData = PluginFactory.getInstance().getMetaData(ctx);
+        PluginFactory.getInstance().loadPluginInfo(base);
+        developInfo = PluginFactory.getInstance().getSDKParams(base);
+        metaData = PluginFactory.getInstance().getMetaData(base);
 
         if (developInfo != null) {
             String val = developInfo.getString("ONLY_SANDBOX");
@@ -363,12 +363,11 @@ public class OnlySDK {
         // "a,,b" are skipped.
         if (metaData.containsKey(APP_PROXY_NAME)) {
             String proxyApps = metaData.getString(APP_PROXY_NAME);
-            String[] apps = proxyApps.split(",");
-            for (String p : apps) {
-                if (TextUtils.isEmpty(p)) continue;
-                Log.d("OnlySDK", "add a new application listener:" + p);
+            for (String proxyAppName : proxyApps.split(",")) {
+                if (TextUtils.isEmpty(proxyAppName)) continue;
+                Log.d("OnlySDK", "add a new application listener:" + proxyAppName);
 
-                IApplicationListener listener = newApplicationInstance(application, p);
+                IApplicationListener listener = newApplicationInstance(application, proxyAppName);
                 if (listener != null) {
                     applicationListeners.add(listener);
                 }
@@ -378,40 +377,39 @@ public class OnlySDK {
         // The game's own application class is added last, so it receives each proxy callback after
         // the SDK proxies.
         if (metaData.containsKey(APP_GAME_NAME)) {
-            String p = metaData.getString(APP_GAME_NAME);
-            IApplicationListener listener = newApplicationInstance(application, p);
+            String gameAppName = metaData.getString(APP_GAME_NAME);
+            IApplicationListener listener = newApplicationInstance(application, gameAppName);
             if (listener != null) {
-                Log.e("OnlySDK", "add a game application listener:" + p);
+                Log.e("OnlySDK", "add a game application listener:" + gameAppName);
                 applicationListeners.add(listener);
             }
         }
 
         // Listeners are attached only after all of them have been collected, in registration
         // order.
-        for (IApplicationListener lis : applicationListeners) {
-            lis.onProxyAttachBaseContext(ctx);
+        for (IApplicationListener listener : applicationListeners) {
+            listener.onProxyAttachBaseContext(base);
         }
     }
 
     public void onAppConfigurationChanged(Application application, Configuration newConfig) {
-        for (IApplicationListener lis : applicationListeners) {
-            lis.onProxyConfigurationChanged(newConfig);
+        for (IApplicationListener listener : applicationListeners) {
+            listener.onProxyConfigurationChanged(newConfig);
         }
     }
 
     public void onTerminate() {
-        for (IApplicationListener lis : applicationListeners) {
-            lis.onProxyTerminate();
+        for (IApplicationListener listener : applicationListeners) {
+            listener.onProxyTerminate();
         }
 
-        Log.destory();
+        Log.destroy();
     }
 
     private IApplicationListener newApplicationInstance(Application application, String proxyAppName) {
         if (proxyAppName == null || SDKTools.isNullOrEmpty(proxyAppName))
             return null;
 
-        Class<?> cl = null;
         String className = proxyAppName;
         // A leading "." is resolved against the SDK package, e.g. ".Foo" becomes
         // "com.zallazo.sdk.Foo". A class that is missing or cannot be built is logged and skipped,
@@ -420,13 +418,11 @@ public class OnlySDK {
             className = DEFAULT_PKG_NAME + proxyAppName;
 
         try {
-            cl = Class.forName(className);
+            Class<?> proxyClass = Class.forName(className);
 
             // Needs a public no-argument constructor; a class that does not implement
             // IApplicationListener throws ClassCastException, which is not caught here.
-            IApplicationListener listener = (IApplicationListener) cl.newInstance();
-
-            return listener;
+            return (IApplicationListener) proxyClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -507,10 +503,9 @@ public class OnlySDK {
     class ReportDistinctId extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... args) {
-            String result = args[0];
+            String userId = args[0];
             Log.d("OnlySDK", "begin to report distinctId...");
-            String res=OnlyProxy.reportDistinctId(result);
-            return res;
+            return OnlyProxy.reportDistinctId(userId);
         }
 
         @Override
@@ -523,8 +518,7 @@ public class OnlySDK {
         protected OToken doInBackground(String... args) {
             String result = args[0];
             Log.d("OnlySDK", "begin to auth...");
-            OToken token = OnlyProxy.auth(result);
-            return token;
+            return OnlyProxy.auth(result);
         }
 
         @Override
@@ -541,9 +535,7 @@ public class OnlySDK {
             if( XGUtils.XSwitch == 1){
                 sdkUserID = token.getSdkUserID();
                 tokenData = token;
-                Intent inte = new Intent(context,
-                        XLoginActivity.class);
-                context.startActivity(inte);
+                context.startActivity(new Intent(context, XLoginActivity.class));
             }else {
                 onAuthResult(token);
             }
@@ -557,8 +549,7 @@ public class OnlySDK {
             Log.d("OnlySDK", "begin to auth...");
             // Passes the token stored by the earlier auth, so this path depends on a prior
             // AuthTask having set tokenData.
-            OToken token =  OnlyProxy.auth2(result,tokenData);
-            return token;
+            return OnlyProxy.auth2(result,tokenData);
         }
 
         @Override
@@ -593,9 +584,9 @@ public class OnlySDK {
         activityCallbacks = new ArrayList<>(1);
         applicationListeners = new ArrayList<>(2);
     }
-    public void onResult(int ret, String msg) {
+    public void onResult(int code, String msg) {
         for (IOnlySDKListener listener : listeners) {
-            if (ret == 1) {
+            if (code == 1) {
                 channelInit = true;
                 Log.i("OnlySDK", "channel - init true");
 
@@ -606,7 +597,7 @@ public class OnlySDK {
                     return;
 
             }
-            listener.onResult(ret, msg);
+            listener.onResult(code, msg);
         }
     }
 
@@ -616,25 +607,25 @@ public class OnlySDK {
         }
     }
 
-    public void onAdResult(int ret, String msg) {
+    public void onAdResult(int code, String msg) {
         for (IOnlySDKListener listener : listeners) {
-            listener.onAdResult(ret, msg);
+            listener.onAdResult(code, msg);
         }
     }
 
-    public void onLoginResult(String userID) {
+    public void onLoginResult(String result) {
         for (IOnlySDKListener listener : listeners) {
-            listener.onLoginResult(userID);
+            listener.onLoginResult(result);
         }
 
         // Without an auth server, a successful token carrying only the channel user id goes
         // straight to listeners.
         if (isAuth()) {
-            startAuthTask(userID,0);
+            startAuthTask(result,0);
         } else {
             OToken token = new OToken();
             token.setSuc(true);
-            token.setSdkUserID(userID);
+            token.setSdkUserID(result);
             for (IOnlySDKListener listener : listeners) {
                 listener.onAuthResult(token);
             }
@@ -643,17 +634,17 @@ public class OnlySDK {
     /**
      * type 1 selects the second-stage Auth2Task; any other value runs the normal auth.
      */
-    public void onLoginResult(String userID, int type) {
+    public void onLoginResult(String result, int type) {
         for (IOnlySDKListener listener : listeners) {
-            listener.onLoginResult(userID);
+            listener.onLoginResult(result);
         }
 
         if (isAuth()) {
-            startAuthTask(userID, type);
+            startAuthTask(result, type);
         } else {
             OToken token = new OToken();
             token.setSuc(true);
-            token.setSdkUserID(userID);
+            token.setSdkUserID(result);
             for (IOnlySDKListener listener : listeners) {
                 listener.onAuthResult(token);
             }
@@ -665,13 +656,13 @@ public class OnlySDK {
         }
     }
 
-    public void onSwitchAccount(String userID) {
+    public void onSwitchAccount(String result) {
         for (IOnlySDKListener listener : listeners) {
-            listener.onSwitchAccount(userID);
+            listener.onSwitchAccount(result);
         }
         // Unlike login, a switch with no auth server sends no local auth result.
         if (isAuth()) {
-            startAuthTask(userID,0);
+            startAuthTask(result,0);
         }
     }
 
@@ -688,9 +679,8 @@ public class OnlySDK {
             sdkUserID = token.getSdkUserID();
             tokenData = token;
             try{
-                ReportDistinctId task1 = new ReportDistinctId();
                 // Each call creates a new cached thread pool that is never shut down.
-                task1.executeOnExecutor(Executors.newCachedThreadPool(), ""+tokenData.getUserID());
+                new ReportDistinctId().executeOnExecutor(Executors.newCachedThreadPool(), ""+tokenData.getUserID());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -744,9 +734,9 @@ public class OnlySDK {
         }
     }
 
-    public void setDistinctId(String distinctId1){
-        Log.e("OnlySDK", "setDistinctId:" + distinctId1);
-        this.distinctId = distinctId1;
+    public void setDistinctId(String distinctId){
+        Log.e("OnlySDK", "setDistinctId:" + distinctId);
+        this.distinctId = distinctId;
     }
 
     public String getDistinctId(){

@@ -10,14 +10,14 @@ public class ShuShuAD implements IAdTrack {
     }
 
     @Override
-    public void login(String userid) {
-        ShuShuSDK.getInstance().login(userid);
+    public void login(String userId) {
+        ShuShuSDK.getInstance().login(userId);
     }
 
 
     @Override
-    public void reg(String userid) {
-        ShuShuSDK.getInstance().req(userid);
+    public void reg(String userId) {
+        ShuShuSDK.getInstance().reg(userId);
     }
 
 

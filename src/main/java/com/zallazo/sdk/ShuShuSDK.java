@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ShuShuSDK {
     private String TAG = "shushu";
-    private SharedPreferences oaidShushu;
+    private SharedPreferences preferences;
     private ThinkingAnalyticsSDK instanceShuShu;
     private static ShuShuSDK instance;
 
@@ -54,14 +54,14 @@ public class ShuShuSDK {
         }
 
         String appId = sdkParams.getString("appid");
-        String server_url = sdkParams.getString("serverurl");
+        String serverUrl = sdkParams.getString("serverurl");
         String name = sdkParams.getString("name");
         // currChannel is the platform code; it is captured once and added to every event.
         currChannel = OnlySDK.getInstance().getCurrChannel();//平台码
         Log.e(TAG, "init:" + appId);
-        TDConfig config = TDConfig.getInstance(OnlySDK.getInstance().getApplication(), appId, server_url, name);
+        TDConfig config = TDConfig.getInstance(OnlySDK.getInstance().getApplication(), appId, serverUrl, name);
         instanceShuShu = ThinkingAnalyticsSDK.sharedInstance(config);
-        oaidShushu = OnlySDK.getInstance().getApplication().getSharedPreferences("shushu", Context.MODE_PRIVATE);
+        preferences = OnlySDK.getInstance().getApplication().getSharedPreferences("shushu", Context.MODE_PRIVATE);
         Log.e(TAG, "oaidShushu apply to sp-oaidShushu.xml");
         ThinkingAnalyticsSDK.enableTrackLog(true);
 
@@ -79,10 +79,10 @@ public class ShuShuSDK {
                         json.put("channel", currChannel);
                         json.put("in_type", "android");
                         json.put("app_open", "opened");
-                        if (!oaidShushu.getBoolean("open", false)) {
+                        if (!preferences.getBoolean("open", false)) {
                             instanceShuShu.track("app", json, new Date(), TimeZone.getDefault());
                             try {
-                                SharedPreferences.Editor editor = oaidShushu.edit();
+                                SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("open", true);
                                 editor.apply();
                             } catch (Exception e) {
@@ -117,10 +117,10 @@ public class ShuShuSDK {
                         json.put("channel", currChannel);
                         // init_succ and init_failed are separate keys, so one install can record
                         // both a success and a failure event.
-                        if (!oaidShushu.getBoolean("init_succ", false)) {
+                        if (!preferences.getBoolean("init_succ", false)) {
                             instanceShuShu.track("init_sdk", json, new Date(), TimeZone.getDefault());
                             try {
-                                SharedPreferences.Editor editor = oaidShushu.edit();
+                                SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("init_succ", true);
                                 editor.apply();
                             } catch (Exception e) {
@@ -138,10 +138,10 @@ public class ShuShuSDK {
                         json.put("channel", currChannel);
                         json.put("in_type", "android");
                         json.put("init_result", "failed");
-                        if (!oaidShushu.getBoolean("init_failed", false)) {
+                        if (!preferences.getBoolean("init_failed", false)) {
                             instanceShuShu.track("init_sdk", json, new Date(), TimeZone.getDefault());
                             try {
-                                SharedPreferences.Editor editor = oaidShushu.edit();
+                                SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("init_failed", true);
                                 editor.apply();
                             } catch (Exception e) {
@@ -158,10 +158,10 @@ public class ShuShuSDK {
                     json.put("channel", currChannel);
                     json.put("in_type", "android");
                     json.put("init", "end");
-                    if (!oaidShushu.getBoolean("init_end", false)) {
+                    if (!preferences.getBoolean("init_end", false)) {
                         instanceShuShu.track("init_sdk", json, new Date(), TimeZone.getDefault());
                         try {
-                            SharedPreferences.Editor editor = oaidShushu.edit();
+                            SharedPreferences.Editor editor = preferences.edit();
                             editor.putBoolean("init_end", true);
                             editor.apply();
                         } catch (Exception e) {
@@ -217,10 +217,10 @@ public class ShuShuSDK {
             json.put("channel", currChannel);
             json.put("in_type", "android");
             json.put("init", "start");
-            if (!oaidShushu.getBoolean("init_start", false)) {
+            if (!preferences.getBoolean("init_start", false)) {
                 instanceShuShu.track("init_sdk", json, new Date(), TimeZone.getDefault());
                 try {
-                    SharedPreferences.Editor editor = oaidShushu.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("init_start", true);
                     editor.apply();
                 } catch (Exception e) {
@@ -235,16 +235,16 @@ public class ShuShuSDK {
     /**
      * Registration is handled exactly like a login.
      */
-    public void req(String userid) {
-        Log.e(TAG, "req:" + userid);
-        login(userid);
+    public void reg(String userId) {
+        Log.e(TAG, "req:" + userId);
+        login(userId);
     }
 
-    public void login(String userid) {
+    public void login(String userId) {
         try {
-            Log.e(TAG, "login:" + userid);
+            Log.e(TAG, "login:" + userId);
             // If init never ran, instanceShuShu is null; that throws here and is only printed.
-            instanceShuShu.login(userid);
+            instanceShuShu.login(userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,10 +255,10 @@ public class ShuShuSDK {
             json.put("login", "success");
             // The login milestone is tracked under the "init_sdk" event name, once per install.
             // Any later login only updates the account id.
-            if (!oaidShushu.getBoolean("login", false)) {
+            if (!preferences.getBoolean("login", false)) {
                 instanceShuShu.track("init_sdk", json, new Date(), TimeZone.getDefault());
                 try {
-                    SharedPreferences.Editor editor = oaidShushu.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("login", true);
                     editor.apply();
                 } catch (Exception e) {

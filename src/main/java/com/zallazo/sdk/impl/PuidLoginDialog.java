@@ -19,30 +19,29 @@ public class PuidLoginDialog {
     protected static final String Login_ACCOUNT_PUID = "";
     public static String REGEX_ACCOUNT_NAME = "^[a-zA-Z0-9]{4,16}$";
     Context context;
-    PuidLoginResult mLoginResultListen;
+    PuidLoginResult loginResultListener;
 
     /**
      * Builds the dialog once. The input field is prefilled with the last stored puid, so repeated
      * test logins need no retyping.
      */
-    public PuidLoginDialog(final Context pContext) {
-        this.context = pContext;
-        dialog = null;
-        final EditText edit = new EditText(pContext);
+    public PuidLoginDialog(final Context context) {
+        this.context = context;
+        final EditText edit = new EditText(context);
         edit.setText(getPuid());
-        dialog = new AlertDialog.Builder(pContext)
+        dialog = new AlertDialog.Builder(context)
                 .setTitle("请输入Puid")
                 .setIcon(android.R.drawable.ic_dialog_info)
                 .setView(edit)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The input is trimmed before validation, so surrounding spaces are
                         // dropped rather than rejected.
                         puidStr = edit.getText().toString().trim();
                         // Invalid input only logs a message; the listener is not told and the
                         // stored value is left unchanged.
                         if (!checkAccountNew(puidStr)) {
-                            com.zallazo.sdk.log.Log.d("OnlySDK","只能输入4-16位字符或数字");
+                            Log.d("OnlySDK","只能输入4-16位字符或数字");
                             return;
                         }
                         // The puid is stored before the listener runs, so the next dialog opens
@@ -51,19 +50,19 @@ public class PuidLoginDialog {
 
                         if (puidStr.length() > 0) {
 
-                            if (null != mLoginResultListen) {
-                                mLoginResultListen.onPuidLoginSuccess(puidStr);
+                            if (null != loginResultListener) {
+                                loginResultListener.onPuidLoginSuccess(puidStr);
                             }
 
                             PuidLoginDialog.this.dismiss();
                         } else {
-                            com.zallazo.sdk.log.Log.d("OnlySDK","账号不能为空");
+                            Log.d("OnlySDK","账号不能为空");
                         }
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int i) {
-                        if (null != mLoginResultListen) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (null != loginResultListener) {
                             PuidLoginDialog.this.dismiss();
                         }
                     }
@@ -76,16 +75,12 @@ public class PuidLoginDialog {
      * while "abc" and "ab_1" fail. A null argument throws NullPointerException.
      */
     public static boolean checkAccountNew(String accountName) {
-        boolean result = accountName.matches(REGEX_ACCOUNT_NAME);
-        if (result) {
-            return true;
-        }
-        return false;
+        return accountName.matches(REGEX_ACCOUNT_NAME);
     }
 
     private void storePuid(String puid) {
-        // Mode 0 is private mode. The preferences file and the key are both named "puid".
-        SharedPreferences sp = context.getSharedPreferences("puid", 0);
+        // The preferences file and the key are both named "puid".
+        SharedPreferences sp = context.getSharedPreferences("puid", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putString("puid", puid);
         // commit() writes synchronously on the calling thread, which here is the UI thread of the
@@ -94,9 +89,8 @@ public class PuidLoginDialog {
     }
 
     private String getPuid() {
-        SharedPreferences sp = context.getSharedPreferences("puid", 0);
-        String puid = sp.getString("puid", "");
-        return puid;
+        SharedPreferences sp = context.getSharedPreferences("puid", Context.MODE_PRIVATE);
+        return sp.getString("puid", "");
     }
 
     public void dismiss() {
@@ -104,9 +98,9 @@ public class PuidLoginDialog {
         if (puidStr.length() <= 0) {
             dialog.dismiss();
 
-            com.zallazo.sdk.log.Log.d("OnlySDK","账号不能为空");
-            if(null != mLoginResultListen){
-                mLoginResultListen.onPuidLoginCancel();
+            Log.d("OnlySDK","账号不能为空");
+            if(null != loginResultListener){
+                loginResultListener.onPuidLoginCancel();
             }
         }
     }
@@ -115,14 +109,14 @@ public class PuidLoginDialog {
      * The listener is set right after show(). Button clicks arrive later on the main thread, so it
      * is in place by then.
      */
-    public void callLogin(PuidLoginResult pResult) {
+    public void callLogin(PuidLoginResult listener) {
         dialog.show();
-        mLoginResultListen = pResult;
+        loginResultListener = listener;
     }
 
     public interface PuidLoginResult {
 
-        public void onPuidLoginSuccess(String pPuid);
+        public void onPuidLoginSuccess(String puid);
 
         public void onPuidLoginError();
 

@@ -19,8 +19,8 @@ public class SimpleDefaultUser implements IUser {
     public void login() {
         new PuidLoginDialog(OnlySDK.getInstance().getContext()).callLogin(new PuidLoginDialog.PuidLoginResult() {
             @Override
-            public void onPuidLoginSuccess(String pPuid) {
-                OnlySDK.getInstance().onLoginResult(pPuid);
+            public void onPuidLoginSuccess(String puid) {
+                OnlySDK.getInstance().onLoginResult(puid);
             }
 
             @Override

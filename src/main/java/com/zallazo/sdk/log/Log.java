@@ -3,7 +3,7 @@ package com.zallazo.sdk.log;
 import android.content.Context;
 
 /**
- * The SDK's log: android.util.Log while the SDK is attached (init .. destory).
+ * The SDK's log: android.util.Log while the SDK is attached (init .. destroy).
  */
 public class Log {
 
@@ -13,7 +13,7 @@ public class Log {
         enable = true;
     }
 
-    public static void destory() {
+    public static void destroy() {
         enable = false;
     }
 

@@ -28,17 +28,17 @@ public class OnlineTimeReport {
     private static AtomicBoolean pause = new AtomicBoolean(true);
 
     private static OnlineTimeReport instance ;
-    private static MyHandler handler = null;
+    private static ReportHandler handler = null;
     private static long startTime;
-    private static long currentTime;
-    private static long currentTotalTimes;
+    private static long resumeTime;
+    private static long playedMinutes;
     private OnlineTimeReport(){}
 
     public static OnlineTimeReport getInstance(){
         if(null == instance){
             // Handler() binds to the looper of the calling thread, so the first getInstance call
             // must run on a thread with a Looper.
-            handler = new MyHandler();
+            handler = new ReportHandler();
             instance = new OnlineTimeReport();
         }
         return instance;
@@ -47,9 +47,9 @@ public class OnlineTimeReport {
     public void setOnResume(){
         Log.d("OnlineTimeReport","setOnResume");
         pause.set(false);
-        // Moving currentTime on resume makes minutes count from the later of start and the last
+        // Moving resumeTime on resume makes minutes count from the later of start and the last
         // resume.
-        currentTime = System.currentTimeMillis();
+        resumeTime = System.currentTimeMillis();
         if(isPlaying.get()){
             if(null != handler){
                 // Message 1 is the only one used. Pause and stop remove it. A second resume
@@ -73,9 +73,9 @@ public class OnlineTimeReport {
             return;
         }
         isPlaying.set(true);
-        currentTime = System.currentTimeMillis();
-        startTime = currentTime;
-        currentTotalTimes = 0;
+        resumeTime = System.currentTimeMillis();
+        startTime = resumeTime;
+        playedMinutes = 0;
         Log.d("OnlineTimeReport","startReport");
         if(!pause.get()){
             if(null != handler){
@@ -96,10 +96,10 @@ public class OnlineTimeReport {
         try {
             // Minutes are converted to seconds, so the value is always a multiple of 60. For
             // example, 3 minutes gives 180.
-            json.put("seconds",currentTotalTimes * 60);
+            json.put("seconds",playedMinutes * 60);
             // tid is the later of session start and last resume, which marks the segment being
             // timed.
-            long tid = Math.max(currentTime,startTime);
+            long tid = Math.max(resumeTime,startTime);
             json.put("tid",tid);
             // A new cached thread pool is created for each report.
             new ReportTask().executeOnExecutor(Executors.newCachedThreadPool(), json.toString());
@@ -116,9 +116,8 @@ public class OnlineTimeReport {
     private static class ReportTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... params) {
-            String message = params[0];
                 try {
-                    JSONObject messageJson = new JSONObject(message);
+                    JSONObject messageJson = new JSONObject(params[0]);
                     // TreeMap keeps keys sorted, so the signed content has a fixed order. "sign"
                     // is added after signing, so it is not part of its own input.
                     TreeMap<String, String> map = new TreeMap<>();
@@ -150,9 +149,9 @@ public class OnlineTimeReport {
         }
     }
 
-    private static  class MyHandler extends Handler {
+    private static  class ReportHandler extends Handler {
 
-        public MyHandler(){
+        public ReportHandler(){
             super();
         }
 
@@ -161,8 +160,8 @@ public class OnlineTimeReport {
             super.handleMessage(msg);
             if(1 == msg.what){
                 // Integer division truncates: 119 seconds elapsed counts as 1 minute.
-                currentTotalTimes = (System.currentTimeMillis() - Math.max(currentTime,startTime)) / (1000*60);
-                Log.d("OnlineTimeReport", "send report times:" + currentTotalTimes);
+                playedMinutes = (System.currentTimeMillis() - Math.max(resumeTime,startTime)) / (1000*60);
+                Log.d("OnlineTimeReport", "send report times:" + playedMinutes);
                 OnlineTimeReport.getInstance().sendReport();
             }
         }

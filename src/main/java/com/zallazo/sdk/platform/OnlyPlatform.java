@@ -207,18 +207,18 @@ public class OnlyPlatform {
 
 
                 @Override
-                public void onLoginResult(String strData) {
+                public void onLoginResult(String result) {
                     Log.e("OnlySDK", "SDK 登录成功,不用做处理，在onAuthResult中处理登录成功, 参数如下:");
-                    Log.d("OnlySDK", strData);
+                    Log.d("OnlySDK", result);
                     // Plain login success only sets the flag. The game hears about it later
                     // through onAuthResult.
                     isSwitchAccount = false;
                 }
 
                 @Override
-                public void onSwitchAccount(String strData) {
+                public void onSwitchAccount(String result) {
                     Log.d("OnlySDK", "SDK 切换帐号并登录成功,不用做处理，在onAuthResult中处理登录成功, 参数如下:");
-                    Log.d("OnlySDK", strData);
+                    Log.d("OnlySDK", result);
                     // Marks the next auth result as coming from an account switch.
                     isSwitchAccount = true;
                 }
@@ -272,14 +272,14 @@ public class OnlyPlatform {
                 }
 
                 @Override
-                public void onRealNameCallBack(int pErrorCode, int age, String realNameCode) {
+                public void onRealNameCallBack(int errorCode, int age, String msg) {
                     JSONObject obj = new JSONObject();
                     try {
                         obj.put("age", age);
-                        obj.put("msg", realNameCode);
+                        obj.put("msg", msg);
                         // An error code of 0 maps to result 27 and any other value to 28. The
                         // payload is JSON with "age" and "msg".
-                        if (pErrorCode == 0) {
+                        if (errorCode == 0) {
                             callback.onResult(27, obj.toString());
                         } else {
                             callback.onResult(28, obj.toString());
@@ -345,7 +345,7 @@ public class OnlyPlatform {
             public void run() {
                 // Logout is called only when the user plugin reports support. Otherwise the call
                 // does nothing.
-                if (OnlyUser.getInstance().isSupport("logout") == true) {
+                if (OnlyUser.getInstance().isSupport("logout")) {
                     OnlyUser.getInstance().logout();
                 }
             }
@@ -372,7 +372,7 @@ public class OnlyPlatform {
         OnlySDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (OnlyUser.getInstance().isSupport("showAccountCenter") == true) {
+                if (OnlyUser.getInstance().isSupport("showAccountCenter")) {
                     OnlyUser.getInstance().showAccountCenter();
                 }
             }
@@ -406,7 +406,7 @@ public class OnlyPlatform {
             public void run() {
                 // When exit is supported, the plugin handles the exit flow. Otherwise the game's
                 // onGameExit runs directly, but only if a callback was given.
-                if (OnlyUser.getInstance().isSupport("exit") == true) {
+                if (OnlyUser.getInstance().isSupport("exit")) {
                     OnlyUser.getInstance().exit();
                 } else {
                     if (callback != null) {

@@ -33,7 +33,7 @@ public class OnlyAdLog {
     public void init() {
         // Plugin type 10 selects the ad-log plugin; a null result leaves every later call silently
         // skipped.
-        iAdLog = (IAdLog) PluginFactory.getInstance().initPlugin(10);
+        iAdLog = (IAdLog) PluginFactory.getInstance().initPlugin(IAdLog.PLUGIN_TYPE);
     }
 
     public boolean isSupport(String methodName) {
@@ -69,12 +69,12 @@ public class OnlyAdLog {
         }
     }
 
-    public void register(String user_name, String platform_id, boolean is_new_registered,
-                         String register_id, boolean is_success) {
+    public void register(String userId, String channel, boolean isNewUser,
+                         String accountChannelId, boolean isSuccess) {
         if (iAdLog == null)
             return;
         try {
-            iAdLog.register(user_name, platform_id, is_new_registered, register_id, is_success);
+            iAdLog.register(userId, channel, isNewUser, accountChannelId, isSuccess);
         } catch (Exception e) {
             Log.e("OnlySDK", "iadlog register error:" + e.toString());
         }

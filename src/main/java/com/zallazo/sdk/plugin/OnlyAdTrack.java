@@ -10,7 +10,7 @@ import com.zallazo.sdk.log.Log;
  */
 public class OnlyAdTrack {
 
-    private IAdTrack adtrckPlugin;
+    private IAdTrack adTrackPlugin;
 
 
     private static OnlyAdTrack instance;
@@ -27,11 +27,11 @@ public class OnlyAdTrack {
     }
 
     public void init() {
-        adtrckPlugin = (IAdTrack) PluginFactory.getInstance().initPlugin(7);
+        adTrackPlugin = (IAdTrack) PluginFactory.getInstance().initPlugin(IAdTrack.PLUGIN_TYPE);
         try {
             // No null check here, so a null plugin throws NullPointerException, which this catch
             // logs instead of propagating.
-            adtrckPlugin.init();
+            adTrackPlugin.init();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("OnlySDK", "adtrckPlugin init error:" + e.toString());
@@ -39,31 +39,31 @@ public class OnlyAdTrack {
     }
 
     public boolean isSupport(String methodName) {
-        if (adtrckPlugin == null)
+        if (adTrackPlugin == null)
             return false;
-        return adtrckPlugin.isSupportMethod(methodName);
+        return adTrackPlugin.isSupportMethod(methodName);
     }
 
     /**
      * Unlike init(), plugin calls below are not wrapped, so plugin exceptions reach the caller.
      */
-    public void login(String loginData) {
-        if (adtrckPlugin == null)
+    public void login(String userId) {
+        if (adTrackPlugin == null)
             return;
 
-        adtrckPlugin.login(loginData);
+        adTrackPlugin.login(userId);
     }
 
-    public void reg(String regData) {
-        if (adtrckPlugin == null)
+    public void reg(String userId) {
+        if (adTrackPlugin == null)
             return;
-        adtrckPlugin.reg(regData);
+        adTrackPlugin.reg(userId);
     }
 
     public void pay(PayParams data) {
-        if (adtrckPlugin == null)
+        if (adTrackPlugin == null)
             return;
-        adtrckPlugin.pay(data);
+        adTrackPlugin.pay(data);
     }
 
 

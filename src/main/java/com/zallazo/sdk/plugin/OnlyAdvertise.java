@@ -28,7 +28,7 @@ public class OnlyAdvertise {
     public void init() {
         // Plugin type 8; init() only loads the plugin, and initAd() must be called separately to
         // start it.
-        advertisePlugin = (IAdvertise) PluginFactory.getInstance().initPlugin(8);
+        advertisePlugin = (IAdvertise) PluginFactory.getInstance().initPlugin(IAdvertise.PLUGIN_TYPE);
     }
 
     public boolean isSupport(String methodName) {
@@ -41,11 +41,11 @@ public class OnlyAdvertise {
     /**
      * Exceptions thrown by the plugin are not caught here and propagate to the caller.
      */
-    public void loadVideo(AdvertiseEntity oAdvertiseEntity) {
+    public void loadVideo(AdvertiseEntity entity) {
         if (advertisePlugin == null)
             return;
 
-        advertisePlugin.loadVideo(oAdvertiseEntity);
+        advertisePlugin.loadVideo(entity);
     }
 
     public void initAd() {

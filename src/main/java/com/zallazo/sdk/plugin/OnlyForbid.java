@@ -25,7 +25,7 @@ public class OnlyForbid {
     }
 
     public void init() {
-        iForbid = (IForbid) PluginFactory.getInstance().initPlugin(12);
+        iForbid = (IForbid) PluginFactory.getInstance().initPlugin(IForbid.PLUGIN_TYPE);
     }
 
     public boolean isSupport(String methodName) {

@@ -30,7 +30,7 @@ public class OnlyOaid {
     }
 
     public void init() {
-        iOaid = (IOaid) PluginFactory.getInstance().initPlugin(9);
+        iOaid = (IOaid) PluginFactory.getInstance().initPlugin(IOaid.PLUGIN_TYPE);
     }
 
     /**

@@ -34,7 +34,7 @@ public class OnlyPay {
     }
 
     public void init() {
-        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(IPay.PLUGIN_TYPE);
     }
 
     public void pay(PayParams data) {

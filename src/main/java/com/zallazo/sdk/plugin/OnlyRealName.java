@@ -26,7 +26,7 @@ public class OnlyRealName {
     }
 
     public void init() {
-        iRealName = (IRealName) PluginFactory.getInstance().initPlugin(11);
+        iRealName = (IRealName) PluginFactory.getInstance().initPlugin(IRealName.PLUGIN_TYPE);
     }
 
     public boolean isSupport(String methodName) {

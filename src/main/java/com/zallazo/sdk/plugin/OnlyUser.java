@@ -30,7 +30,7 @@ public class OnlyUser {
     public void init(){
         // If the factory yields no plugin, SimpleDefaultUser is used instead, so after init
         // userPlugin is never null.
-        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
         if(userPlugin == null) {
             Log.d("OnlySDK","构造方法出错，进入simple模式");
             userPlugin = new SimpleDefaultUser();

@@ -32,17 +32,17 @@ public class OaidBroadReceiver {
     private BroadcastReceiver oaidReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            params(intent);
+            handleOaidResult(intent);
         }
     };
 
     public void register(Context context){
         try{
-            IntentFilter intent = new IntentFilter();
-            intent.addAction(OaidSDKCore.OAID_CODE_ACTION);
-            intent.addAction(OaidSDKCore.OAID_ACTION);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(OaidSDKCore.OAID_CODE_ACTION);
+            filter.addAction(OaidSDKCore.OAID_ACTION);
             // Registration failures, such as an invalid context, are logged and swallowed.
-            context.registerReceiver(oaidReceiver,intent);
+            context.registerReceiver(oaidReceiver,filter);
             Log.e("oaid","register");
         }catch (Exception e){
             Log.e("oaid",e.toString());
@@ -61,20 +61,20 @@ public class OaidBroadReceiver {
         }
     }
 
-    private void params(Intent inData){
-        if (inData == null)
+    private void handleOaidResult(Intent intent){
+        if (intent == null)
             return;
         try{
             // A null action throws here and lands in the outer catch.
-            if (inData.getAction().equals(OaidSDKCore.OAID_CODE_ACTION)) {
-                // Any action other than the code action is treated as an OAID result.
-                int msgCode = inData.getIntExtra(OaidSDKCore.MSG_CODE, 0);
-                String msg = inData.getStringExtra(OaidSDKCore.MSG);
+            if (intent.getAction().equals(OaidSDKCore.OAID_CODE_ACTION)) {
+                int msgCode = intent.getIntExtra(OaidSDKCore.MSG_CODE, 0);
+                String msg = intent.getStringExtra(OaidSDKCore.MSG);
                 Log.e("oaid","oaidReceiver msgCode:"+msgCode+"--msg:"+msg);
             } else {
-                String oaid = inData.getStringExtra(OaidSDKCore.OAID);
-                String vaid = inData.getStringExtra(OaidSDKCore.VAID);
-                String aaid = inData.getStringExtra(OaidSDKCore.AAID);
+                // Any action other than the code action is treated as an OAID result.
+                String oaid = intent.getStringExtra(OaidSDKCore.OAID);
+                String vaid = intent.getStringExtra(OaidSDKCore.VAID);
+                String aaid = intent.getStringExtra(OaidSDKCore.AAID);
                 //上报oaid
                 ODAgent.getInstance().submitAdInfoOaid();
 

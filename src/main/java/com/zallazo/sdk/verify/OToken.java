@@ -66,11 +66,11 @@ public class OToken
     /**
      * Failure result that also keeps the name the caller supplied.
      */
-    public OToken(String msg, String uname)
+    public OToken(String msg, String username)
     {
         this.suc = false;
         this.msg = msg;
-        this.username = uname;
+        this.username = username;
     }
     
     /**
@@ -82,7 +82,7 @@ public class OToken
                   String token,
                   String extension, 
                   String timestamp,
-                  boolean nUser,
+                  boolean newUser,
                   int channelId,
                   int accountChannelId,
                   boolean realOpen,
@@ -98,7 +98,7 @@ public class OToken
         this.extension = extension;
         this.timestamp = timestamp;
         this.suc = true;
-        this.newUser = nUser;
+        this.newUser = newUser;
         this.channelId = channelId;
         this.accountChannelId = accountChannelId;
         // The username is the numeric user ID as text, so userID 12345 gives "12345". It is not

@@ -130,11 +130,11 @@ public class OnlyProxy
             String sign = EncryptUtils.genSign(params);
             params.put("sign", sign);
             
-            String authResult = OnlyHttpUtils.httpGet(OnlySDK.getInstance().getDistinctURL(), params);
+            String reportResult = OnlyHttpUtils.httpGet(OnlySDK.getInstance().getDistinctURL(), params);
             
-            Log.d("OnlySDK", "The sign is " + sign + " The reportDistinctId result is " + authResult);
+            Log.d("OnlySDK", "The sign is " + sign + " The reportDistinctId result is " + reportResult);
             
-            return authResult;
+            return reportResult;
         }
         catch (Exception e)
         {
@@ -210,14 +210,14 @@ public class OnlyProxy
         try
         {
             JSONObject jsonObj = new JSONObject(authResult);
-            int state = jsonObj.getInt("code");
+            int code = jsonObj.getInt("code");
             // Code 1 is the only success code. Every other code shows the server's "msg" as a
             // toast and returns a failure token that carries that message.
-            if (1 != state)
+            if (1 != code)
             {
             	// Code 31 also clears the "XBAND" flag and opens the login screen, in addition to
             	// the toast below. Both of these run on the UI thread.
-            	if(state == 31) {
+            	if(code == 31) {
             		OnlySDK.getInstance().getContext().runOnUiThread(new Runnable(){
 
 						@Override
@@ -237,7 +237,7 @@ public class OnlyProxy
 	                    }
 	                });
                 
-                Log.d("OnlySDK", "auth failed. the state is " + state);
+                Log.d("OnlySDK", "auth failed. the state is " + code);
                 return new OToken(jsonObj.optString("msg"));
             }
             
@@ -276,7 +276,7 @@ public class OnlyProxy
             // userId, channelUserId, channelUserName, token and extension are required, so any one
             // of them missing sends a JSONException to the catch below. lastLoginTime and newUser
             // are optional and fall back to "" and false.
-            OToken uToken = new OToken(jsonData.getLong("userId"),
+            return new OToken(jsonData.getLong("userId"),
                                                           jsonData.getString("channelUserId"),
                                                           jsonData.getString("channelUserName"),
                                                           jsonData.getString("token"),
@@ -289,7 +289,6 @@ public class OnlyProxy
                                                           forbid,
                                                           forbidTime,
                                                           forbidMsg);
-            return uToken;
         }
         catch (JSONException e)
         {
@@ -306,17 +305,17 @@ public class OnlyProxy
         try
         {
             JSONObject jsonObj = new JSONObject(orderResult);
-            int state = jsonObj.getInt("code");
-            if (1 != state)
+            int code = jsonObj.getInt("code");
+            if (1 != code)
             {
-                Log.d("OnlySDK", "get order failed. the state is " + state);
+                Log.d("OnlySDK", "get order failed. the state is " + code);
                 // Code 42 also opens the real-name restriction dialog with the server's message.
                 // Every failure code returns null.
-                if (state == 42) {
+                if (code == 42) {
                     String msg = jsonObj.optString("msg");
                     Log.d("OnlySDK", "get order failed. the msg is " + msg);
 
-                    OnlyRealName.getInstance().forbidDialog(state, msg);
+                    OnlyRealName.getInstance().forbidDialog(code, msg);
                 }
                 return null;
             }
