@@ -33,11 +33,11 @@ public class YYSDK {
         }
     }
 
-    public void init(Context context, boolean debug, ReportData reportData, String... args){
+    public void init(Context context, boolean isOpen, ReportData reportData, String... args){
         this.context=context;
         // Uses the application saved by onApplicationInit, so init must be called after it or a
         // null Application is passed on.
-        YYStatistics.getInstance().init(application,debug,reportData,args);
+        YYStatistics.getInstance().init(application,isOpen,reportData,args);
     }
 
     /**

@@ -70,7 +70,7 @@ public class YYSDKTest {
     }
 
     @Test
-    public void anotherSerialNumberOrDebugOffReportsNothing() {
+    public void anotherSerialNumberOrSwitchedOffReportsNothing() {
         YYSDK.getInstance().onApplicationInit(app, "a", "b", "5");
         YYSDK.getInstance().init(app, true, reportData, "app-7", "Game");
         assertTrue(paths.isEmpty());

@@ -31,9 +31,9 @@ public class YYStatistics {
         }
     }
 
-    public void init(Application application, boolean debug, ReportData reportData, String... args) {
+    public void init(Application application, boolean isOpen, ReportData reportData, String... args) {
         for (Object plugin : PluginFactory.getPlugins().values()) {
-            ((MWStatistics) plugin).init(application, debug, reportData, args);
+            ((MWStatistics) plugin).init(application, isOpen, reportData, args);
         }
     }
 }

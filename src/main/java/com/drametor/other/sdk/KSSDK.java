@@ -218,9 +218,8 @@ public class KSSDK implements MWStatistics {
     private static Bundle getMetaData(Context context) {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData;
-            if (applicationInfo != null && (metaData = applicationInfo.metaData) != null) {
-                return metaData;
+            if (applicationInfo != null && applicationInfo.metaData != null) {
+                return applicationInfo.metaData;
             }
         } catch (PackageManager.NameNotFoundException e) {
             // 加载META_DATA异常
