@@ -69,28 +69,28 @@ public class Uwhy implements SDKApi {
 
     // 初始化，不回调结果
     @Override
-    public void init(Activity activity, String ywAppId, String appName, String ywAppSecret) {
+    public void init(Activity activity, String gameId, String key, String gameVersion) {
         // Both result callbacks are empty, so the init outcome is discarded.
-        mChannelProject.init(activity, ywAppId, appName, ywAppSecret, new CallBackListener() {
+        mChannelProject.init(activity, gameId, key, gameVersion, new CallBackListener() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
 
             }
 
             @Override
-            public void onSuccess(Object msg) {
+            public void onSuccess(Object data) {
 
             }
         });
     }
 
     @Override
-    public void init(Activity activity, String ywAppId, String appName, String ywAppSecret, InitCallBack callBack) {
+    public void init(Activity activity, String gameId, String key, String gameVersion, InitCallBack callBack) {
         // callBack is not null-checked. A null callback throws once ChannelProject reports a
         // result. The error code and message are not passed on.
-        mChannelProject.init(activity, ywAppId, appName, ywAppSecret, new CallBackListener() {
+        mChannelProject.init(activity, gameId, key, gameVersion, new CallBackListener() {
             @Override
-            public void onSuccess(Object msg) {
+            public void onSuccess(Object data) {
                 callBack.onInitSuccess();
             }
 
@@ -116,7 +116,7 @@ public class Uwhy implements SDKApi {
             }
 
             @Override
-            public void onFailure(int statusCode, String msg) {
+            public void onFailure(int code, String msg) {
 
             }
 
@@ -143,11 +143,11 @@ public class Uwhy implements SDKApi {
     }
 
     @Override
-    public void pay(String productName, String productCode, String productPrice, String productCount,
-                    String serverCode, String cpOrderNumber, String orderAmount, String time, int integralNo, String note, PayStatusCallBack callBack) {
+    public void pay(String cpOrderId, String money, String productId, String productName,
+                    String roleId, String roleName, String serverId, String serverName, int roleLevel, String extra, PayStatusCallBack callBack) {
         // Each outcome is relayed one-to-one. The wrapper adds no state, and a null callBack
         // throws when a result arrives.
-        mChannelProject.pay(productName, productCode, productPrice, productCount, serverCode, cpOrderNumber, orderAmount, time, integralNo, note, new PayStatusCallBack() {
+        mChannelProject.pay(cpOrderId, money, productId, productName, roleId, roleName, serverId, serverName, roleLevel, extra, new PayStatusCallBack() {
             @Override
             public void closePay() {
                 callBack.closePay();
@@ -207,8 +207,8 @@ public class Uwhy implements SDKApi {
     }
 
     @Override
-    public void showVideoAd(String levelId, String zoneId, String levelLabel) {
-        mChannelProject.showVideoAd(levelId, zoneId, levelLabel);
+    public void showVideoAd(String cpAdOrderId, String placementId, String extendParams) {
+        mChannelProject.showVideoAd(cpAdOrderId, placementId, extendParams);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class Uwhy implements SDKApi {
         // Only onSuccess is overridden here. The exit callback may be null.
         mChannelProject.exit(new CallBackListener() {
             @Override
-            public void onSuccess(Object msg) {
+            public void onSuccess(Object data) {
                 if (callBack != null) {
                     callBack.exit();
                 }
@@ -225,19 +225,19 @@ public class Uwhy implements SDKApi {
     }
 
     @Override
-    public void creatingRole(String serverCode, String serverName, String label, String userName, int level, String serverLabel) {
-        mChannelProject.creatingRole(serverCode, serverName, label, userName, level, serverLabel);
+    public void creatingRole(String roleId, String roleName, String serverId, String serverName, int roleLevel, String extra) {
+        mChannelProject.creatingRole(roleId, roleName, serverId, serverName, roleLevel, extra);
     }
 
     @Override
-    public void levelLog(String serverCode, String serverName, String label, String userName, int level, String serverLabel) {
-        mChannelProject.levelLog(serverCode, serverName, label, userName, level, serverLabel);
+    public void levelLog(String roleId, String roleName, String serverId, String serverName, int roleLevel, String extra) {
+        mChannelProject.levelLog(roleId, roleName, serverId, serverName, roleLevel, extra);
     }
 
     @Override
-    public void reportLoginRoleInfo(String serverCode, String serverName, String label,
-                               String userName, int level) {
-        mChannelProject.reportLoginRoleInfo(serverCode, serverName, label,userName,level);
+    public void reportLoginRoleInfo(String roleId, String roleName, String serverId,
+                               String serverName, int roleLevel) {
+        mChannelProject.reportLoginRoleInfo(roleId, roleName, serverId,serverName,roleLevel);
     }
 
     @Override
@@ -248,9 +248,9 @@ public class Uwhy implements SDKApi {
     }
 
     @Override
-    public void showQuestionnaire(String userId, String level, QuestionnaireCallback callBack) {
+    public void showQuestionnaire(String activityId, String userId, QuestionnaireCallback callBack) {
         // Each event is null-checked, so passing no callback is allowed.
-        mChannelProject.showQuestionnaire(userId, level, new SDKQuestionnaireCallback() {
+        mChannelProject.showQuestionnaire(activityId, userId, new SDKQuestionnaireCallback() {
             @Override
             public void onQuestionnaireClose() {
                 if (callBack != null) callBack.onQuestionnaireClose();

@@ -39,7 +39,7 @@ public class ChannelApplication extends Application {
 
         // The simple names of these dialog classes are handed to DialogManagePool as keys; a
         // dialog class renamed or added here changes the keys the pool is set up with.
-        String[] mKey = {UpdateDialog.class.getSimpleName(),
+        String[] keys = {UpdateDialog.class.getSimpleName(),
                 AutomaticLoginDialog.class.getSimpleName(),
                 LoginDialog.class.getSimpleName(),
                 ScreenshotShowDialog.class.getSimpleName(),
@@ -50,6 +50,6 @@ public class ChannelApplication extends Application {
         };
         // Runs after initApplication, so InitModule is already set up when the pool receives its
         // keys.
-        DialogManagePool.getInstance().setKey(mKey);
+        DialogManagePool.getInstance().setKey(keys);
     }
 }

@@ -200,10 +200,10 @@ public class ChannelProject extends Project {
         }
 
         @Override
-        public void onRewardVideoVerify(Boolean aBoolean) {
+        public void onRewardVideoVerify(Boolean verify) {
             if (mSDKRewardAdCallbackListener != null) {
-                LogUtil.d("SDK回调 广告验证: " + aBoolean);
-                mSDKRewardAdCallbackListener.onRewardVideoVerify(aBoolean);
+                LogUtil.d("SDK回调 广告验证: " + verify);
+                mSDKRewardAdCallbackListener.onRewardVideoVerify(verify);
             }
         }
     };
@@ -724,9 +724,9 @@ public class ChannelProject extends Project {
     }
 
     @Override
-    public void thirdPartyLogin(String code, String state) {
+    public void thirdPartyLogin(String thirdPartyType, String token) {
         try {
-            LogUtil.d("调用SDK   >>>   thirdPartyLogin (第三方登录 code = %s state = %s)", code, state);
+            LogUtil.d("调用SDK   >>>   thirdPartyLogin (第三方登录 code = %s state = %s)", thirdPartyType, token);
 
             // Like switchAccountLogin, this is gated on init only, because it is itself a way to
             // log in.
@@ -734,7 +734,7 @@ public class ChannelProject extends Project {
                 LogUtil.e("调用SDK   >>>   thirdPartyLogin (第三方登录) 未初始化");
                 return;
             }
-            mChannel.thirdPartyLogin(code, state);
+            mChannel.thirdPartyLogin(thirdPartyType, token);
         } catch (Exception e) {
             LogUtil.e("调用SDK   >>>   thirdPartyLogin (第三方登录) 异常: " + e.getMessage());
             e.printStackTrace();

@@ -156,7 +156,7 @@ public abstract class BaseChannel extends Channel {
     };
 
     /**
-     * 保存项目回调；参数顺序按调用方 (gameId, key, gameVersion)
+     * 保存项目回调
      */
     @Override
     public void init(Activity activity, String gameId, String key, String gameVersion, CallBackListener callBackListener) {
@@ -192,7 +192,7 @@ public abstract class BaseChannel extends Channel {
     }
 
     @Override
-    public void showQuestionnaire(String id, String token, SDKQuestionnaireCallback sdkQuestionnaireCallback) {
+    public void showQuestionnaire(String activityId, String userId, SDKQuestionnaireCallback sdkQuestionnaireCallback) {
         mProjectQuestionnaireCallback = sdkQuestionnaireCallback;
     }
 

@@ -11,7 +11,6 @@ import com.drametor.gamesdk.common.bean.GenerateQuestionnaireResult;
 import com.drametor.gamesdk.common.bean.LoginResult;
 import com.drametor.gamesdk.common.bean.ResponseResult;
 import com.drametor.gamesdk.common.cache.MemoryCache;
-import com.drametor.gamesdk.common.cache.SharePreferencesCache;
 import com.drametor.gamesdk.common.callback.ReaNameCallBack;
 import com.drametor.gamesdk.common.interfaces.AccountListener;
 import com.drametor.gamesdk.common.utils.LogUtil;

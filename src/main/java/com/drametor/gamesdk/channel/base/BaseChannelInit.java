@@ -61,10 +61,10 @@ public class BaseChannelInit implements SDKRewardAdCallback {
     /**
      * 加载激励视频
      */
-    public void loadVideoAd(RewardAdCallback mRewardVideoCallBack) {
+    public void loadVideoAd(RewardAdCallback rewardAdCallback) {
         // The callback is kept even when loading fails, so later show calls and plugin events
         // report to this latest callback.
-        mProjectRewardAdCallBack = mRewardVideoCallBack;
+        mProjectRewardAdCallBack = rewardAdCallback;
         // Error 1000 means ads are switched off; mAdKg stays false until the config reports ad_kg
         // == 1 or setAdKg is called.
         if (!mAdKg) {
@@ -88,7 +88,7 @@ public class BaseChannelInit implements SDKRewardAdCallback {
     /**
      * 展示激励视频
      */
-    public void showVideoAd(String rewardAdShowStartTime, String userId, String adExtra) {
+    public void showVideoAd(String cpAdOrderId, String placementId, String extendParams) {
         // When ads are off, a show request is reported through onRewardVideoLoadFail, not
         // onRewardVideoShowFail.
         if (!mAdKg) {
@@ -105,7 +105,7 @@ public class BaseChannelInit implements SDKRewardAdCallback {
             }
             return;
         }
-        mAdStrategy.showVideoAd(mActivity, rewardAdShowStartTime, userId, adExtra);
+        mAdStrategy.showVideoAd(mActivity, cpAdOrderId, placementId, extendParams);
     }
 
 
@@ -113,11 +113,11 @@ public class BaseChannelInit implements SDKRewardAdCallback {
      * AD开关动作-1
      * 获取广告配置信息后,只要 ad_kg == 1 则请求聚合SDK
      *
-     * @param getConfigResult 获取配置信息结果
+     * @param gameConfigResult 获取配置信息结果
      */
-    public void onModuleInitSuccessToAdAction1(GameConfigResult getConfigResult) {
+    public void onModuleInitSuccessToAdAction1(GameConfigResult gameConfigResult) {
         //获取广告配置信息后,只要 ad_kg == 1 则请求聚合SDK
-        if (getConfigResult.getAd_kg() == 1) {
+        if (gameConfigResult.getAd_kg() == 1) {
             LogUtil.d("使用聚合广告");
             // The switch is turned on even when no plugin is bundled; later calls then fail with
             // 1009 instead of 1000.
@@ -125,7 +125,7 @@ public class BaseChannelInit implements SDKRewardAdCallback {
             //判断是否导入广告插件包
             if (InitModule.getInstance().isHasJuHeADSdk()) {
                 //请求聚合广告SDK
-                mAdStrategy = new JuHeStrategy(mActivity,this,getConfigResult.getAd_user_id(),getConfigResult.getAd_unit_id(),"");
+                mAdStrategy = new JuHeStrategy(mActivity,this,gameConfigResult.getAd_user_id(),gameConfigResult.getAd_unit_id(),"");
             }
         }
     }

@@ -50,7 +50,7 @@ public class YwXsChannelSDK extends BaseChannel {
     }
 
     @Override
-    public void onSubCreateOrderFailed(int message, String errorMsg) {
+    public void onSubCreateOrderFailed(int code, String msg) {
         DialogManagePool.getInstance().dismissLoadingDialog();
         YwXsChannelSDKPay.getInstance().setPayOrderBean(null);
     }
@@ -341,18 +341,18 @@ public class YwXsChannelSDK extends BaseChannel {
      * 角色创建
      */
     @Override
-    public void creatingRole(String roleId, String roleName, String serverId, String serverName, int level, String country) {
+    public void creatingRole(String roleId, String roleName, String serverId, String serverName, int level, String extra) {
         //角色创建上报
-        DataLogModule.getInstance().reportCreateRole(mActivity.getApplicationContext(), roleId, roleName, serverId, serverName, level, country, null);
+        DataLogModule.getInstance().reportCreateRole(mActivity.getApplicationContext(), roleId, roleName, serverId, serverName, level, extra, null);
     }
 
     /**
      * 角色升级
      */
     @Override
-    public void levelLog(String roleId, String roleName, String server, String serverName, int level, String country) {
+    public void levelLog(String roleId, String roleName, String serverId, String serverName, int level, String extra) {
         //升级上报
-        DataLogModule.getInstance().reportLevel(mActivity, roleId, roleName, server, serverName, level, country);
+        DataLogModule.getInstance().reportLevel(mActivity, roleId, roleName, serverId, serverName, level, extra);
     }
 
 
@@ -360,17 +360,17 @@ public class YwXsChannelSDK extends BaseChannel {
      * 显示激励视频
      */
     @Override
-    public void showVideoAd(String rewardAdShowStartTime, String userId, String adExtra) {
-        BaseChannelInit.getInstance().showVideoAd(rewardAdShowStartTime, userId, adExtra);
+    public void showVideoAd(String cpAdOrderId, String placementId, String extendParams) {
+        BaseChannelInit.getInstance().showVideoAd(cpAdOrderId, placementId, extendParams);
     }
 
     /**
      * 加载激励视频
      */
     @Override
-    public void loadVideoAd(RewardAdCallback mRewardVideoCallBack) {
-        super.loadVideoAd(mRewardVideoCallBack);
-        BaseChannelInit.getInstance().loadVideoAd(mRewardVideoCallBack);
+    public void loadVideoAd(RewardAdCallback rewardAdCallback) {
+        super.loadVideoAd(rewardAdCallback);
+        BaseChannelInit.getInstance().loadVideoAd(rewardAdCallback);
     }
 
     /**
@@ -387,12 +387,12 @@ public class YwXsChannelSDK extends BaseChannel {
     /**
      * 问卷调查
      *
-     * @param id
-     * @param token
+     * @param activityId
+     * @param userId
      */
     @Override
-    public void showQuestionnaire(String id, String token, SDKQuestionnaireCallback mSDKQuestionnaireCallback) {
-        super.showQuestionnaire(id, token, mSDKQuestionnaireCallback);
-        AccountModule.getInstance().showQuestionnaire(id, token);
+    public void showQuestionnaire(String activityId, String userId, SDKQuestionnaireCallback sdkQuestionnaireCallback) {
+        super.showQuestionnaire(activityId, userId, sdkQuestionnaireCallback);
+        AccountModule.getInstance().showQuestionnaire(activityId, userId);
     }
 }

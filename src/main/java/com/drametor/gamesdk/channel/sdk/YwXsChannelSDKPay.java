@@ -41,12 +41,12 @@ public class YwXsChannelSDKPay {
     /**
      * 初始化
      *
-     * @param mActivity                 activity
-     * @param mProjectPayStatusCallBack 项目的支付回调
+     * @param activity          activity
+     * @param payStatusCallBack 项目的支付回调
      */
-    public void init(Activity mActivity, PayStatusCallBack mProjectPayStatusCallBack) {
-        this.mActivity = mActivity;
-        this.mProjectPayStatusCallBack = mProjectPayStatusCallBack;
+    public void init(Activity activity, PayStatusCallBack payStatusCallBack) {
+        this.mActivity = activity;
+        this.mProjectPayStatusCallBack = payStatusCallBack;
     }
 
     /**

@@ -30,9 +30,9 @@ public abstract class Channel implements YwLifeCycle {
         mLifeCycle = LifeCycle.None;
     }
 
-    public abstract void init(Activity activity, String channel, String gameId, String gameKey, CallBackListener callBackListener);
+    public abstract void init(Activity activity, String gameId, String gameKey, String gameVersion, CallBackListener callBackListener);
 
-    public abstract void login(Activity activity , AccountListener<String> callBackListener);
+    public abstract void login(Activity activity , AccountListener<String> loginListener);
 
     public abstract void switchAccountLogin();
 
@@ -40,7 +40,7 @@ public abstract class Channel implements YwLifeCycle {
      * Optional hooks such as this one do nothing by default, so calling them on a channel that
      * lacks the feature is silently ignored.
      */
-    public void thirdPartyLogin(String data,String hms_env){
+    public void thirdPartyLogin(String thirdPartyType, String token){
 
     }
 
@@ -52,11 +52,11 @@ public abstract class Channel implements YwLifeCycle {
 
     }
 
-    public void creatingRole(String roleId, String roleName, String serverId, String serverName , int roleLevel , String power){
+    public void creatingRole(String roleId, String roleName, String serverId, String serverName , int roleLevel , String extra){
 
     }
 
-    public void levelLog(String roleId, String roleName, String serverId, String serverName , int roleLevel , String power){
+    public void levelLog(String roleId, String roleName, String serverId, String serverName , int roleLevel , String extra){
 
     }
 
@@ -64,19 +64,19 @@ public abstract class Channel implements YwLifeCycle {
 
     }
 
-    public void showQuestionnaire(String title, String titleColor, SDKQuestionnaireCallback sdkQuestionnaireCallback){
+    public void showQuestionnaire(String activityId, String userId, SDKQuestionnaireCallback sdkQuestionnaireCallback){
 
     }
 
-    public void reportLoginRoleInfo(String userId, String username, String serverId, String serverName, int level){
+    public void reportLoginRoleInfo(String roleId, String roleName, String serverId, String serverName, int roleLevel){
 
     }
 
-    public void showVideoAd(String gameId, String cpOrderId, String extra){
+    public void showVideoAd(String cpAdOrderId, String placementId, String extendParams){
 
     }
 
-    public void pay(String userid, String platform, String goodsId, String cporderid, String cusext, String callbackUrl, String goodsName, String extra, int amount, String sign, PayStatusCallBack callBack){
+    public void pay(String cpOrderId, String money, String productId, String productName, String roleId, String roleName, String serverId, String serverName, int roleLevel, String extra, PayStatusCallBack callBack){
 
     }
 

@@ -21,15 +21,15 @@ public class ThemeConfig {
     public static Drawable getLogo(Context context) {
         // Resource ids are looked up by name at runtime, so a missing "_xs" variant only fails
         // when type 1 is actually used.
-        return BundleUtils.getSDKType(context) != 1 ? context.getDrawable(MappingDerUtil.getResource(context, "mipmap", "yw_ic_flow_logo")) : context.getDrawable(MappingDerUtil.getResource(context, "mipmap", "yw_ic_flow_logo_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getDrawable(MappingDerUtil.getResource(context, "mipmap", "yw_ic_flow_logo")) : context.getDrawable(MappingDerUtil.getResource(context, "mipmap", "yw_ic_flow_logo_xs"));
     }
 
     public static int getTitleBarViewLogo(Context context) {
-        return BundleUtils.getSDKType(context) != 1 ? MappingDerUtil.getResource(context, "mipmap", "yw_ic_title_logo") : MappingDerUtil.getResource(context, "mipmap", "yw_ic_title_logo_xs");
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? MappingDerUtil.getResource(context, "mipmap", "yw_ic_title_logo") : MappingDerUtil.getResource(context, "mipmap", "yw_ic_title_logo_xs");
     }
 
     public static int getAutoLoginBackground(Context context) {
-        return BundleUtils.getSDKType(context) != 1 ? MappingDerUtil.getResource(context, "mipmap", "yw_bg_new_autologin") : MappingDerUtil.getResource(context, "mipmap", "yw_bg_new_autologin_xs");
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? MappingDerUtil.getResource(context, "mipmap", "yw_bg_new_autologin") : MappingDerUtil.getResource(context, "mipmap", "yw_bg_new_autologin_xs");
     }
 
     /**
@@ -37,18 +37,18 @@ public class ThemeConfig {
      * hides it with GONE. The same rule applies to the UID and the exit logo below.
      */
     public static int getTitleBarViewLogoVis(Context context) {
-        int sdk = BundleUtils.getSDKType(context);
-        return sdk != 0 && sdk != 1 && sdk != 2 ? View.GONE : View.VISIBLE;
+        int sdkType = BundleUtils.getSDKType(context);
+        return sdkType != BundleUtils.SDK_TYPE_YW && sdkType != BundleUtils.SDK_TYPE_XS && sdkType != BundleUtils.SDK_TYPE_TEST ? View.GONE : View.VISIBLE;
     }
 
     public static int getFloatDetailUIDVis(Context context) {
-        int sdk = BundleUtils.getSDKType(context);
-        return sdk != 0 && sdk != 1 && sdk != 2 ? View.GONE : View.VISIBLE;
+        int sdkType = BundleUtils.getSDKType(context);
+        return sdkType != BundleUtils.SDK_TYPE_YW && sdkType != BundleUtils.SDK_TYPE_XS && sdkType != BundleUtils.SDK_TYPE_TEST ? View.GONE : View.VISIBLE;
     }
 
     public static int getExitLogoVis(Context context) {
-        int sdk = BundleUtils.getSDKType(context);
-        return sdk != 0 && sdk != 1 && sdk != 2 ? View.GONE : View.VISIBLE;
+        int sdkType = BundleUtils.getSDKType(context);
+        return sdkType != BundleUtils.SDK_TYPE_YW && sdkType != BundleUtils.SDK_TYPE_XS && sdkType != BundleUtils.SDK_TYPE_TEST ? View.GONE : View.VISIBLE;
     }
 
     /**
@@ -60,7 +60,7 @@ public class ThemeConfig {
         // A null view is ignored so that callers can pass an optional logo view.
         if (imageView == null) return;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        if (BundleUtils.getSDKType(context) != 1) {
+        if (BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS) {
             // The width and height are always set equal, which keeps the logo square.
             layoutParams.height = DensityUtil.dp2px(context, 40);
             layoutParams.width = DensityUtil.dp2px(context, 40);
@@ -71,49 +71,48 @@ public class ThemeConfig {
     }
 
     public static int getTitleBarViewTitleColor(Context context){
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_title_bar_text_color")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_title_bar_text_color_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_title_bar_text_color")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_title_bar_text_color_xs"));
     }
 
     public static int getAutoLoginCountDownTextColor(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_auto_login_count_down_text")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_auto_login_count_down_text_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_auto_login_count_down_text")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_auto_login_count_down_text_xs"));
     }
 
     public static int getAutoLoginAccountTextColor(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_auto_login_account_text")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_auto_login_account_text_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_auto_login_account_text")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_auto_login_account_text_xs"));
     }
 
     public static ColorStateList getAutoLoginSwitchTextColor(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_auto_login_switch_colors")) : context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_auto_login_switch_colors_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_auto_login_switch_colors")) : context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_auto_login_switch_colors_xs"));
     }
 
     public static ColorStateList getLoginClickTextColor(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_login_click_text_colors")) : context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_login_click_text_colors_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_login_click_text_colors")) : context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_login_click_text_colors_xs"));
     }
 
     public static ColorStateList getAccountLoginClickTextColor(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_account_login_click_text_colors")) : context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_account_login_click_text_colors_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_account_login_click_text_colors")) : context.getResources().getColorStateList(MappingDerUtil.getResource(context,"color","yw_account_login_click_text_colors_xs"));
     }
 
     public static int getPhoneAuthPrivacyText2(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_login_click_text_color")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_login_click_text_color_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_login_click_text_color")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_login_click_text_color_xs"));
     }
 
     public static int getPhoneAuthPrivacyText1(Context context) {
-        BundleUtils.getSDKType(context);
         // Every SDK type shares this one colour.
         return context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_agreement_view_text_color1"));
     }
 
     public static Drawable getConfirmButtonBackground(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getDrawable(MappingDerUtil.getResource(context,"drawable","yw_bg_commit_btn")) : context.getResources().getDrawable(MappingDerUtil.getResource(context,"drawable","yw_bg_commit_btn_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getDrawable(MappingDerUtil.getResource(context,"drawable","yw_bg_commit_btn")) : context.getResources().getDrawable(MappingDerUtil.getResource(context,"drawable","yw_bg_commit_btn_xs"));
     }
 
     public static int getUpdateProgressColorNormal(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_update_progress_normal")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_update_progress_normal_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_update_progress_normal")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_update_progress_normal_xs"));
     }
 
     public static int getUpdateProgressColorProgress(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_update_progress_progress")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_update_progress_progress_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_update_progress_progress")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_update_progress_progress_xs"));
     }
 
     /**
@@ -121,7 +120,7 @@ public class ThemeConfig {
      * "_land" name is used whenever CommonUtils reports a horizontal screen.
      */
     public static Drawable getFloatDetailHeadBackground(Context context) {
-        if (BundleUtils.getSDKType(context)!=1){
+        if (BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS){
             return CommonUtils.isHorizontalScreen(context) ? context.getResources().getDrawable(MappingDerUtil.getResource(context,"drawable","yw_bg_floatview_detail_head_land")) : context.getResources().getDrawable(MappingDerUtil.getResource(context,"drawable","yw_bg_floatview_detail_head"));
         }else {
             return CommonUtils.isHorizontalScreen(context) ? context.getResources().getDrawable(MappingDerUtil.getResource(context,"drawable","yw_bg_floatview_detail_head_land_xs")) : context.getResources().getDrawable(MappingDerUtil.getResource(context,"drawable","yw_bg_floatview_detail_head_xs"));
@@ -129,11 +128,11 @@ public class ThemeConfig {
     }
 
     public static int getLoadingViewFirstColor(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_loading_view_color1")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_loading_view_color1_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_loading_view_color1")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_loading_view_color1_xs"));
     }
 
     public static int getLoadingViewSecondColor(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_loading_view_color2")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_loading_view_color2_xs"));
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_loading_view_color2")) : context.getResources().getColor(MappingDerUtil.getResource(context,"color","yw_loading_view_color2_xs"));
     }
 
     /**
@@ -141,6 +140,6 @@ public class ThemeConfig {
      * the caller resolves it.
      */
     public static int getPayRoundBackground(Context context) {
-        return BundleUtils.getSDKType(context)!=1 ? MappingDerUtil.getResource(context,"drawable","yw_pay_font_round") : MappingDerUtil.getResource(context,"drawable","yw_pay_font_round_xs");
+        return BundleUtils.getSDKType(context) != BundleUtils.SDK_TYPE_XS ? MappingDerUtil.getResource(context,"drawable","yw_pay_font_round") : MappingDerUtil.getResource(context,"drawable","yw_pay_font_round_xs");
     }
 }

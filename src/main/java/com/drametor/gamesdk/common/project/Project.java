@@ -20,7 +20,7 @@ public abstract class Project implements YwLifeCycle {
 
     public abstract void switchAccountLogin();
 
-    public abstract void thirdPartyLogin(String code, String state);
+    public abstract void thirdPartyLogin(String thirdPartyType, String token);
 
     public abstract void setShowSwitchAccountLogin(boolean isShow);
 

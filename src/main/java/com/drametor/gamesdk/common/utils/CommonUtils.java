@@ -26,10 +26,9 @@ public class CommonUtils {
      * @return true：横屏       false：竖屏
      */
     public static boolean isHorizontalScreen(Context context) {
-        Configuration cf = context.getResources().getConfiguration();
         // Only ORIENTATION_LANDSCAPE counts as horizontal; portrait and undefined orientations
         // return false.
-        return cf.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -83,8 +82,7 @@ public class CommonUtils {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // NEW_TASK opens the settings page in its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri uri = Uri.parse("package:" +activity.getPackageName());
-            intent.setData(uri);
+            intent.setData(Uri.parse("package:" +activity.getPackageName()));
             activity.startActivity(intent);
         }catch (Exception e){
             // Any failure to start the settings page is reported with a toast instead of
@@ -98,8 +96,7 @@ public class CommonUtils {
 
     public static String map2Json(Map<String,Object> map){
         // Built from the map's entries; nested values are rendered by JSONObject's own rules.
-        JSONObject jsonObject = new JSONObject(map);
-        return jsonObject.toString();
+        return new JSONObject(map).toString();
     }
 
 }

@@ -104,7 +104,7 @@ public class HttpUtil {
     }
 
     /**
-     * 按字段名把JSON填进bean（String、int、long、boolean、double）
+     * 按字段名把JSON填进bean（String、int）
      */
     public static <T> T fromJson(JSONObject json, Class<T> type) throws Exception {
         T bean = type.newInstance();
@@ -114,11 +114,11 @@ public class HttpUtil {
                     continue;
                 }
                 field.setAccessible(true);
-                Class<?> t = field.getType();
+                Class<?> fieldType = field.getType();
                 String name = field.getName();
-                if (t == String.class) {
+                if (fieldType == String.class) {
                     field.set(bean, json.optString(name));
-                } else if (t == int.class) {
+                } else if (fieldType == int.class) {
                     field.setInt(bean, json.optInt(name));
                 }
             }
@@ -128,14 +128,14 @@ public class HttpUtil {
 
     private static String encode(Map<String, String> params) throws Exception {
         StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (e.getValue() == null) {
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() == null) {
                 continue;
             }
             if (sb.length() > 0) {
                 sb.append('&');
             }
-            sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
         return sb.toString();
     }

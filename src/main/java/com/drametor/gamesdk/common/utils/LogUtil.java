@@ -15,7 +15,7 @@ public class LogUtil {
     /**
      * Runtime switch; logging is on when either this or the manifest flag is set.
      */
-    private static boolean sapiOpenLog;
+    private static boolean apiOpenLog;
 
     /**
      * 标签，控制台搜此标签，可以显示所有的输出
@@ -27,11 +27,11 @@ public class LogUtil {
     }
 
     public static boolean isOpenLog() {
-        return openLog || sapiOpenLog;
+        return openLog || apiOpenLog;
     }
 
-    public static void setApiOpenLog(boolean sapiOpenLog) {
-        LogUtil.sapiOpenLog = sapiOpenLog;
+    public static void setApiOpenLog(boolean apiOpenLog) {
+        LogUtil.apiOpenLog = apiOpenLog;
     }
 
     /**

@@ -144,8 +144,8 @@ public class AccountModule implements IAccountV {
         });
     }
 
-    public void showQuestionnaire(String id, String token) {
-        mPresenter.loadGenerateQuestionnaire(SharePreferencesCache.getToken(), id, new RequestView() {
+    public void showQuestionnaire(String activityId, String userId) {
+        mPresenter.loadGenerateQuestionnaire(SharePreferencesCache.getToken(), activityId, new RequestView() {
             @Override
             public void onRequestFailed(int code, int status, String msg) {
                 super.onRequestFailed(code, status, msg);

@@ -39,7 +39,7 @@ public class JuHeStrategy extends AdStrategy {
      */
     private void loadJuHeAd() {
         mttRewardAd = new TTRewardAd(mActivity, AdManagerHolder.sAdUnitId);
-        TTVideoOption build = new TTVideoOption.Builder()
+        TTVideoOption videoOption = new TTVideoOption.Builder()
                 .setMuted(true)
                 .setAdmobAppVolume(0F)
                 .build();
@@ -47,16 +47,16 @@ public class JuHeStrategy extends AdStrategy {
         // be matched to the order whichever network fills.
         final AdExtraParams adExtraParams = new AdExtraParams(mAdOrderId, AdManagerHolder.sAppId, AdManagerHolder.sAdUnitId);
         final String jsonString = adExtraParams.toJson();
-        Map<String, String> bundle = new HashMap<>();
-        bundle.put("pangle", jsonString);
-        bundle.put("gdt", jsonString);
-        bundle.put("baidu", jsonString);
-        bundle.put("sigmob", jsonString);
+        Map<String, String> customData = new HashMap<>();
+        customData.put("pangle", jsonString);
+        customData.put("gdt", jsonString);
+        customData.put("baidu", jsonString);
+        customData.put("sigmob", jsonString);
         // 方向：1 竖屏，2 横屏
         AdSlot adslot = new AdSlot.Builder()
-                .setTTVideoOption(build)
+                .setTTVideoOption(videoOption)
                 .setAdStyleType(1)
-                .setCustomData(bundle)
+                .setCustomData(customData)
                 .setOrientation(isVertical() ? 1 : 2)
                 .build();
 
@@ -194,9 +194,9 @@ public class JuHeStrategy extends AdStrategy {
             // log and the reward is still reported.
             Map<String, Object> rewardDataMap = rewardItem.getCustomData();
             if (rewardDataMap != null) {
-                String adNetworkPlatformId = (String) rewardDataMap.get("adnName");
-                if (!TextUtils.isEmpty(adNetworkPlatformId)) {
-                    switch (adNetworkPlatformId) {
+                String adnName = (String) rewardDataMap.get("adnName");
+                if (!TextUtils.isEmpty(adnName)) {
+                    switch (adnName) {
                         case KEY_PANGLE:
                             logD("激励视频验证回调 KEY_PANGLE = " + rewardDataMap.get(KEY_PANGLE));
                             break;
@@ -279,7 +279,7 @@ public class JuHeStrategy extends AdStrategy {
     }
 
     @Override
-    public void showVideoAd(Activity activity, String appId, String adUnitId, String adOrderId) {
+    public void showVideoAd(Activity activity, String adOrderId, String placementId, String extendParams) {
         // Show fails with 1002 unless a load finished caching; the message records which condition
         // failed.
         if (mttRewardAd == null || !mttRewardAd.isReady()) {
@@ -287,6 +287,6 @@ public class JuHeStrategy extends AdStrategy {
             logE("广告未加载或未加载完成 ,mttRewardAd=" + mttRewardAd + ", mttRewardAd.isReady():" +  (mttRewardAd != null && mttRewardAd.isReady()));
             return;
         }
-        super.showVideoAd(activity, appId, adUnitId, adOrderId);
+        super.showVideoAd(activity, adOrderId, placementId, extendParams);
     }
 }

@@ -71,7 +71,7 @@ public class MandatoryReaNameDialog extends Dialog implements IModifyInfoDialogV
     }
 
     @Override
-    public void onRealNamSuccess(LoginResult loginResult) {
+    public void onRealNameSuccess(LoginResult loginResult) {
         MemoryCache.getInstance().setIdCard(true);
         dismiss();
         DialogManagePool.getInstance().dismiss(MandatoryReaNameDialog.class.getSimpleName());

@@ -41,7 +41,7 @@ public class AccountModel {
         HttpUtil.post("/sdk/sms/send", params("type", smsLoginType, "phone", smsAccount), Bean.class, listener);
     }
 
-    public void loadUsernameLogin2(String username, String password, CallBackListener<LoginResult> listener) {
+    public void loadUsernameLogin(String username, String password, CallBackListener<LoginResult> listener) {
         HttpUtil.post("/sdk/user/login", params("username", username, "password", password), LoginResult.class, listener);
     }
 
@@ -65,8 +65,8 @@ public class AccountModel {
         HttpUtil.post("/sdk/user/tokenLogin", params("token", token), LoginResult.class, listener);
     }
 
-    public void loadForgetPassword(String username, String smsCode, String password, CallBackListener<LoginResult> listener) {
-        HttpUtil.post("/sdk/user/forgetPassword", params("phone", username, "code", smsCode, "password", password), LoginResult.class, listener);
+    public void loadForgetPassword(String phone, String smsCode, String password, CallBackListener<LoginResult> listener) {
+        HttpUtil.post("/sdk/user/forgetPassword", params("phone", phone, "code", smsCode, "password", password), LoginResult.class, listener);
     }
 
     public void bindPhone(String phone, String smsCode, String password, CallBackListener<LoginResult> listener) {

@@ -26,10 +26,10 @@ public class AccountPresenter implements IAccountP{
         // several real-name checks it has in flight.
         mAccountModel.checkRealName(token, type, new CallBackListener<CheckRealNameResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
+            public void onFailure(int code, int status, String msg) {
                 // Every request in this class passes the model's two codes and message to
                 // onRequestFailed unchanged. Views decide what each code means.
-                accountV.onRequestFailed(i, i1, s);
+                accountV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -44,8 +44,8 @@ public class AccountPresenter implements IAccountP{
         // the dialog-based logins call first.
         mAccountModel.loadThirdPartyLogin(thirdType, token, platform, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                accountV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                accountV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -62,8 +62,8 @@ public class AccountPresenter implements IAccountP{
     public void loadSMSCode(String smsLoginType,String smsAccount,ILoginDialogV iLoginDialogV) {
         mAccountModel.loadGetSMSCode(smsLoginType, smsAccount, new CallBackListener<Bean>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iLoginDialogV.onRequestFailed(i,i1,s);
+            public void onFailure(int code, int status, String msg) {
+                iLoginDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -77,8 +77,8 @@ public class AccountPresenter implements IAccountP{
     public void loadSMSCode(String smsLoginType,String smsAccount,IModifyInfoDialogV iModifyInfoDialogV) {
         mAccountModel.loadGetSMSCode(smsLoginType, smsAccount, new CallBackListener<Bean>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iModifyInfoDialogV.onRequestFailed(i,i1,s);
+            public void onFailure(int code, int status, String msg) {
+                iModifyInfoDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -91,10 +91,10 @@ public class AccountPresenter implements IAccountP{
 
     @Override
     public void loadUsernameLogin(String username, String password,ILoginDialogV iLoginDialogV) {
-        mAccountModel.loadUsernameLogin2(username, password, new CallBackListener<LoginResult>() {
+        mAccountModel.loadUsernameLogin(username, password, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iLoginDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iLoginDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -114,8 +114,8 @@ public class AccountPresenter implements IAccountP{
     public void loadUsernameRegister(String username, String password,ILoginDialogV iLoginDialogV) {
         mAccountModel.loadUsernameRegister(username, password, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iLoginDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iLoginDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -130,8 +130,8 @@ public class AccountPresenter implements IAccountP{
     public void loadChannelReg(String token, String channelParam,String channelAppKey,IAccountV iAccountV) {
         mAccountModel.loadChannelReg(token, channelParam, channelAppKey, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iAccountV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iAccountV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -148,8 +148,8 @@ public class AccountPresenter implements IAccountP{
         // gets it through addRandomRegistration.
         mAccountModel.loadRandomRegistration(new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iLoginDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iLoginDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -164,8 +164,8 @@ public class AccountPresenter implements IAccountP{
     public void loadPhoneCodeLogin(String phone, String smsCode,ILoginDialogV iLoginDialogV) {
         mAccountModel.loadPhoneLogin(phone, smsCode, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iLoginDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iLoginDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -182,8 +182,8 @@ public class AccountPresenter implements IAccountP{
         // loadAutoTokenLogin reports to IAutoLoginV instead.
         mAccountModel.loadTokenLogin(token, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iLoginDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iLoginDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -198,8 +198,8 @@ public class AccountPresenter implements IAccountP{
     public void loadAutoTokenLogin(String token,IAutoLoginV iAutoLoginV) {
         mAccountModel.loadTokenLogin(token, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iAutoLoginV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iAutoLoginV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -210,11 +210,11 @@ public class AccountPresenter implements IAccountP{
         });
     }
     @Override
-    public void loadForgetPassword(String username, String smsCode, String password,ILoginDialogV iLoginDialogV) {
-        mAccountModel.loadForgetPassword(username, smsCode, password, new CallBackListener<LoginResult>() {
+    public void loadForgetPassword(String phone, String smsCode, String password,ILoginDialogV iLoginDialogV) {
+        mAccountModel.loadForgetPassword(phone, smsCode, password, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iLoginDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iLoginDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -228,8 +228,8 @@ public class AccountPresenter implements IAccountP{
     public void loadBindPhone(String phone, String smsCode, String password,IModifyInfoDialogV iModifyInfoDialogV) {
         mAccountModel.bindPhone(phone, smsCode, password, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iModifyInfoDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iModifyInfoDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -244,8 +244,8 @@ public class AccountPresenter implements IAccountP{
     public void loadChangePassword(String oldPassword, String newPassword,IModifyInfoDialogV iModifyInfoDialogV) {
         mAccountModel.changePassword(oldPassword, newPassword, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iModifyInfoDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iModifyInfoDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -259,8 +259,8 @@ public class AccountPresenter implements IAccountP{
     public void loadChangePhoneKey(String phone, String smsCode, String password,IModifyInfoDialogV iModifyInfoDialogV) {
         mAccountModel.changePhoneKey(phone, smsCode, password, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iModifyInfoDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iModifyInfoDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -278,8 +278,8 @@ public class AccountPresenter implements IAccountP{
         // LoginResult is not handed to the view.
         mAccountModel.changePhone(oldPhone,oldCode,key,phone, smsCode, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iModifyInfoDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iModifyInfoDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -293,8 +293,8 @@ public class AccountPresenter implements IAccountP{
     public void loadRealName(String realName, String certId ,String token,IModifyInfoDialogV iModifyInfoDialogV) {
         mAccountModel.realName(realName, certId,token, new CallBackListener<LoginResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iModifyInfoDialogV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iModifyInfoDialogV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -302,17 +302,17 @@ public class AccountPresenter implements IAccountP{
                 iModifyInfoDialogV.onSuccess();
                 // Real-name results go to IModifyInfoDialogV. loadCheckRealName reports to
                 // IAccountV instead.
-                iModifyInfoDialogV.onRealNamSuccess(loginResult);
+                iModifyInfoDialogV.onRealNameSuccess(loginResult);
             }
         });
 
     }
     @Override
-    public void loadGenerateQuestionnaire(String token,String game_id,IAccountV iAccountV) {
-        mAccountModel.generateQuestionnaire(token, game_id, new CallBackListener<GenerateQuestionnaireResult>() {
+    public void loadGenerateQuestionnaire(String token,String questionnaireId,IAccountV iAccountV) {
+        mAccountModel.generateQuestionnaire(token, questionnaireId, new CallBackListener<GenerateQuestionnaireResult>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iAccountV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iAccountV.onRequestFailed(code, status, msg);
             }
 
             @Override
@@ -323,20 +323,20 @@ public class AccountPresenter implements IAccountP{
 
     }
     @Override
-    public void loadHeartbeatEvent(String game_id,IAccountV iAccountV) {
+    public void loadHeartbeatEvent(String gameId,IAccountV iAccountV) {
         // The heartbeat keeps the whole ResponseResult wrapper rather than just its LoginResult,
         // so the view can read the response fields around the payload.
-        mAccountModel.loadHeartbeatEvent(game_id, new CallBackListener<ResponseResult<LoginResult>>() {
+        mAccountModel.loadHeartbeatEvent(gameId, new CallBackListener<ResponseResult<LoginResult>>() {
             @Override
-            public void onFailure(int i, int i1, String s) {
-                iAccountV.onRequestFailed(i, i1, s);
+            public void onFailure(int code, int status, String msg) {
+                iAccountV.onRequestFailed(code, status, msg);
             }
 
             @Override
-            public void onSuccess(ResponseResult<LoginResult> loginResult) {
+            public void onSuccess(ResponseResult<LoginResult> responseResult) {
                 // Only the view passed to this call is told, once per request. Any repeat timing
                 // is up to the caller.
-                iAccountV.onHeartSuccess(loginResult);
+                iAccountV.onHeartSuccess(responseResult);
             }
         });
 

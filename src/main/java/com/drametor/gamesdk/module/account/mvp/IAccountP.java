@@ -26,7 +26,7 @@ public interface IAccountP {
 
     void loadAutoTokenLogin(String token, IAutoLoginV iAutoLoginV);
 
-    void loadForgetPassword(String username, String smsCode, String password, ILoginDialogV iLoginDialogV);
+    void loadForgetPassword(String phone, String smsCode, String password, ILoginDialogV iLoginDialogV);
 
     void loadBindPhone(String phone, String smsCode, String password, IModifyInfoDialogV iModifyInfoDialogV);
 
@@ -38,7 +38,7 @@ public interface IAccountP {
 
     void loadRealName(String realName, String certId, String token, IModifyInfoDialogV iModifyInfoDialogV);
 
-    void loadGenerateQuestionnaire(String token, String game_id, IAccountV iAccountV);
+    void loadGenerateQuestionnaire(String token, String questionnaireId, IAccountV iAccountV);
 
-    void loadHeartbeatEvent(String game_id, IAccountV iAccountV);
+    void loadHeartbeatEvent(String gameId, IAccountV iAccountV);
 }

@@ -18,5 +18,5 @@ public interface IModifyInfoDialogV {
 
     void onGetChangePhoneKeySuccess(LoginResult loginResult);
 
-    void onRealNamSuccess(LoginResult loginResult);
+    void onRealNameSuccess(LoginResult loginResult);
 }

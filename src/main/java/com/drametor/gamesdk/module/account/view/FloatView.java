@@ -37,15 +37,15 @@ public class FloatView extends RelativeLayout {
     private int bounceTime = 180;
     private int floatViewPosition;
     private int floatViewNumberOfBeats = -1;
-    private Point point;
-    private ViewGroup view;
+    private Point windowSize;
+    private ViewGroup decorView;
 
     public boolean isShow = false;                                    // 是否有在屏幕中
-    private float x = 0, y = 0;
-    private float mDuMoveX;
-    private float mDuMoveY;
-    private float mDuDownX;
-    private float mDuDownY;
+    private float rawX = 0, rawY = 0;
+    private float mMoveX;
+    private float mMoveY;
+    private float mDownX;
+    private float mDownY;
     private float mTouchX;                                            // 位置
     private float mTouchY;
     private DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -70,16 +70,16 @@ public class FloatView extends RelativeLayout {
     public FloatView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        this.point = new Point();
+        this.windowSize = new Point();
     }
 
     public FloatView(Activity activity, Context context) {
         super(context);
 
-        this.point = new Point();
+        this.windowSize = new Point();
         // The display's real size is only a fallback. A measured decor view replaces it below, so
         // the ball follows the window size in split or windowed modes.
-        activity.getWindowManager().getDefaultDisplay().getRealSize(this.point);
+        activity.getWindowManager().getDefaultDisplay().getRealSize(this.windowSize);
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
@@ -94,8 +94,8 @@ public class FloatView extends RelativeLayout {
                     // Before the first layout the decor view measures 0, so the display size is
                     // kept.
                     if (measuredWidth > 0 && measuredHeight > 0) {
-                        point.x = measuredWidth;
-                        point.y = measuredHeight;
+                        windowSize.x = measuredWidth;
+                        windowSize.y = measuredHeight;
                     }
                 }
             }
@@ -104,9 +104,9 @@ public class FloatView extends RelativeLayout {
         if (CommonUtils.isHorizontalScreen(getContext())) {
             // The ball side is 12% of the height in landscape and 12% of the width in portrait. A
             // 1080x2340 portrait window gives (int)(0.12*1080) = 129 px.
-            viewWidth = (int) (0.12 * point.y);
+            viewWidth = (int) (0.12 * windowSize.y);
         } else {
-            viewWidth = (int) (0.12 * point.x);
+            viewWidth = (int) (0.12 * windowSize.x);
         }
 
         this.context = context;
@@ -120,22 +120,22 @@ public class FloatView extends RelativeLayout {
      */
     private void initView() {
         // The ball starts a quarter of the way down the window.
-        setY((float) (0.25 * point.y));
+        setY((float) (0.25 * windowSize.y));
         inflate(context, MappingDerUtil.getResource(activity, "layout", "yw_float_view_layout"), this);
         ImageView imgGame = findViewById(MappingDerUtil.getResource(activity, "id", "iv_game"));
         imgGame.setImageDrawable(ThemeConfig.getLogo(getContext()));
         View linearLayout = findViewById(MappingDerUtil.getResource(activity, "id", "lin_float_view_layout"));
         linearLayout.getLayoutParams().width = viewWidth;
         linearLayout.getLayoutParams().height = viewWidth;
-        screenWidth = point.x;//屏幕宽度
-        screenHeight = point.y;//屏幕高度
+        screenWidth = windowSize.x;//屏幕宽度
+        screenHeight = windowSize.y;//屏幕高度
         if (!CommonUtils.isHorizontalScreen(getContext())) {
             setX(screenWidth - viewWidth);
-            // x is set to the right edge so that, in portrait, the timer's right-hand branch
+            // rawX is set to the right edge so that, in portrait, the timer's right-hand branch
             // applies before any touch has happened.
-            x = screenWidth;
+            rawX = screenWidth;
         }
-        view = (ViewGroup) activity.getWindow().getDecorView();
+        decorView = (ViewGroup) activity.getWindow().getDecorView();
         setClickable(true);
         measure(viewWidth, viewWidth);
         // After 3000 ms with no touch the ball slides half off the nearer edge. onTick does
@@ -152,7 +152,7 @@ public class FloatView extends RelativeLayout {
                 if (getX() < screenWidth / 2) {
                     updateViewPositionToBorder(5);
                     setAlpha(0.5f);
-                } else if (x >= screenWidth / 2) {
+                } else if (rawX >= screenWidth / 2) {
                     updateViewPositionToBorder(6);
                     setAlpha(0.5f);
                 }
@@ -170,7 +170,7 @@ public class FloatView extends RelativeLayout {
 
         // The isShow guard stops the view from being added to the decor view twice.
         if (!isShow) {
-            view.addView(this);
+            decorView.addView(this);
             isShow = true;
             countDownTimer.start();
         }
@@ -181,7 +181,7 @@ public class FloatView extends RelativeLayout {
      */
     public void hide() {
         if (isShow) {
-            view.removeView(this);
+            decorView.removeView(this);
             isShow = false;
         }
     }
@@ -205,8 +205,8 @@ public class FloatView extends RelativeLayout {
      * 更新悬浮球位置
      */
     private void updateViewPosition() {
-        setX(x - mTouchX);
-        setY(y - mTouchY);
+        setX(rawX - mTouchX);
+        setY(rawY - mTouchY);
     }
 
     /**
@@ -251,22 +251,16 @@ public class FloatView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        x = event.getRawX();
-        y = event.getRawY();
+        rawX = event.getRawX();
+        rawY = event.getRawY();
         requestLayout();
         // Any touch stops the auto-hide. It is restarted only when release snaps the ball fully
         // inside an edge.
         countDownTimer.cancel();
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                event.getRawX();
-                event.getRawY();
-                getBottom();
-                getTop();
-                getLeft();
-                getRight();
-                if (Math.abs(x - startX) < controlledSpace
-                        && Math.abs(y - startY) < controlledSpace) {        // 识别为点击事件
+                if (Math.abs(rawX - startX) < controlledSpace
+                        && Math.abs(rawY - startY) < controlledSpace) {        // 识别为点击事件
 
                     if (mClickListener != null) {
                         mClickListener.onClick(this);
@@ -285,7 +279,7 @@ public class FloatView extends RelativeLayout {
                         updateViewPositionToBorder(3);
                         setAlpha(1.0f);
                         countDownTimer.start();
-                    } else if (x >= screenWidth / 2) {
+                    } else if (rawX >= screenWidth / 2) {
                         updateViewPositionToBorder(4);
                         setAlpha(1.0f);
                         countDownTimer.start();
@@ -309,19 +303,19 @@ public class FloatView extends RelativeLayout {
 
                 startX = (int) event.getRawX();
                 startY = (int) event.getRawY();
-                mDuDownX = event.getX();//手指落下时相对于图片的坐标
-                mDuDownY = event.getY();
+                mDownX = event.getX();//手指落下时相对于图片的坐标
+                mDownY = event.getY();
                 requestLayout();
                 break;
             case MotionEvent.ACTION_MOVE:
                 //动态获取手指当前相对于图片的坐标
-                mDuMoveX = event.getX();
-                mDuMoveY = event.getY();
+                mMoveX = event.getX();
+                mMoveY = event.getY();
 
                 // The view moves under the finger, so the down offset minus the current offset
                 // gives the shift for this event.
-                float targetX = getX() - (mDuDownX - mDuMoveX);
-                float targetY = getY() - (mDuDownY - mDuMoveY);
+                float targetX = getX() - (mDownX - mMoveX);
+                float targetY = getY() - (mDownY - mMoveY);
                 // Only the vertical axis is clamped while dragging. Horizontal overshoot is
                 // resolved on release.
                 if (targetY < 0) {

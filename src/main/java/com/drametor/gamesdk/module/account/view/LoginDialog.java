@@ -114,9 +114,8 @@ public class LoginDialog extends Dialog implements ILoginDialogV {
         });
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends View> T find(String name) {
-        return (T) findViewById(MappingDerUtil.getResource(mActivity, "id", name));
+        return findViewById(MappingDerUtil.getResource(mActivity, "id", name));
     }
 
     private void onClick(String name, final Runnable action) {

@@ -175,7 +175,7 @@ public class ModifyInformationDialog extends Dialog implements IModifyInfoDialog
     }
 
     @Override
-    public void onRealNamSuccess(LoginResult loginResult) {
+    public void onRealNameSuccess(LoginResult loginResult) {
         MemoryCache.getInstance().setIdCard(true);
     }
 }
